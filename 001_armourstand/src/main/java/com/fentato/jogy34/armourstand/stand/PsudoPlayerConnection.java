@@ -1,0 +1,33 @@
+package com.fentato.jogy34.armourstand.stand;
+
+import net.minecraft.server.v1_7_R1.EntityPlayer;
+import net.minecraft.server.v1_7_R1.EnumProtocol;
+import net.minecraft.server.v1_7_R1.MinecraftServer;
+import net.minecraft.server.v1_7_R1.Packet;
+import net.minecraft.server.v1_7_R1.PlayerConnection;
+
+import org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer;
+
+/**
+ * A player connection for stands. It drops every packet and ignores move and disconnect calls.
+ */
+public class PsudoPlayerConnection extends PlayerConnection
+{
+	public PsudoPlayerConnection(EntityPlayer entityplayer)
+	{
+		super(MinecraftServer.getServer(), new PsudoNetworkManager(), entityplayer);
+	}
+	
+	/**
+	 * Position updates sent from the server are ignored.
+	 */
+	public void a(double x, double y, double z, float yaw, float pitch){}
+	public void disconnect(String s){}
+	public void sendPacket(Packet packet){}
+	public void a(EnumProtocol enumprotocol, EnumProtocol enumprotocol1){}
+	public CraftPlayer getPlayer()
+	{
+		// Returns null if no player is attached.
+		return (player == null) ? null : player.getBukkitEntity();
+	}
+}

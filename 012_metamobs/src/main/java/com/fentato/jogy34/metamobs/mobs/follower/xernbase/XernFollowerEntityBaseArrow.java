@@ -1,0 +1,24 @@
+package com.fentato.jogy34.metamobs.mobs.follower.xernbase;
+
+import com.fentato.jogy34.metamobs.mobs.MetaMob;
+
+import net.minecraft.server.v1_7_R3.EntityArrow;
+
+import org.bukkit.craftbukkit.v1_7_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_7_R3.entity.CraftArrow;
+import org.bukkit.entity.EntityType;
+
+public class XernFollowerEntityBaseArrow extends CraftArrow {
+
+	public XernFollowerEntityBaseArrow(CraftServer server,EntityArrow entity) {
+		super(server,entity);
+	}
+	
+	@Override
+	public EntityType getType() {
+		// Reports the shared follower type instead of ARROW, so anything that checks getType sees
+		// this arrow as a follower.
+		return MetaMob.FOLLOWER_ENTITY_TYPE;
+	}
+
+}
