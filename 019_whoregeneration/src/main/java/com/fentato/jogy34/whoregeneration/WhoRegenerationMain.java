@@ -17,8 +17,6 @@ public class WhoRegenerationMain extends JavaPlugin {
 	ArrayList<String> regenOff = new ArrayList<String>();
 	
 	public void onEnable () {
-		new EventListeners(this);
-		
 		// Only missing keys get defaults; saveConfig then writes them to the file while existing
 		// values stay as they are.
 		if (!getConfig().contains("Partical.Intensity")) {
@@ -46,6 +44,7 @@ public class WhoRegenerationMain extends JavaPlugin {
 		}
 		
 		saveConfig();
+		new EventListeners(this);
 		getLogger().info("Who Regeneration has been enabled");
 	}
 	

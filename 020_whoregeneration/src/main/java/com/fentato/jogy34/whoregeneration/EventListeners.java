@@ -25,8 +25,7 @@ public class EventListeners implements Listener {
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 		this.plugin = plugin;
 		// Bukkit schedules in ticks at 20 per second, so minutes become ticks: the default 2.5
-		// minutes gives 2.5 * 20 * 60 = 3000 ticks. This reads the config before onEnable writes
-		// its defaults, so on a fresh config it reads 0 and the cooldown ends on the next tick.
+		// minutes gives 2.5 * 20 * 60 = 3000 ticks.
 		coolDownTime = (long) (plugin.getConfig().getDouble("Regeneration CoolDown") * 20 * 60);
 	}
 

@@ -18,9 +18,6 @@ public class WhoRegenerationMain extends JavaPlugin {
 	ArrayList<String> regenOff = new ArrayList<String>();
 
 	public void onEnable() {
-		// Create event listeners
-		new EventListeners(this);
-
 		// Default buffs in Name:Duration:Level form, applied after regeneration ends. Names must
 		// match PotionEffectType names once upper-cased.
 		String[] potionEffects = { "Regeneration:200:1", "Increase_Damage:200:1" };
@@ -40,14 +37,15 @@ public class WhoRegenerationMain extends JavaPlugin {
 			this.getConfig().set("Explosion.Ignite Blocks", true);
 		if (!this.getConfig().contains("Explosion.Power"))
 			this.getConfig().set("Explosion.Power", .5);
-		// Given in minutes; the listener turns it into ticks. The listener is created above,
-		// before this default exists.
+		// Given in minutes; the listener turns it into ticks.
 		if (!this.getConfig().contains("Regeneration CoolDown"))
 			this.getConfig().set("Regeneration CoolDown", 2.5);
 		if (!this.getConfig().contains("Buffs"))
 			this.getConfig().set("Buffs", Arrays.asList(potionEffects));
 		// Save configuration
 		this.saveConfig();
+		// Create event listeners, once the defaults they read exist
+		new EventListeners(this);
 		getLogger().info("Who Regeneration has been enabled");
 	}
 

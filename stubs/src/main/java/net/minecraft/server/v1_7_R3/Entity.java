@@ -1,0 +1,79 @@
+// Stand-in for the Minecraft server's class of this name, written for these plugins; not the real server.
+package net.minecraft.server.v1_7_R3;
+
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.v1_7_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_7_R3.entity.CraftEntity;
+
+/**
+ * Anything in a world that is not a block: its position, motion and look, and its Bukkit view.
+ */
+public abstract class Entity {
+	private static int entityCount;
+	private final int id = ++entityCount;
+	public World world;
+	public double locX;
+	public double locY;
+	public double locZ;
+	public double lastX;
+	public double lastY;
+	public double lastZ;
+	public double motX;
+	public double motY;
+	public double motZ;
+	public float yaw;
+	public float pitch;
+	public float width = 0.6F;
+	public float length = 1.8F;
+	public boolean dead;
+	public int ticksLived;
+	public int fireTicks;
+	public UUID uniqueID = UUID.randomUUID();
+	protected CraftEntity bukkitEntity;
+
+	public Entity(World world) {
+		this.world = world;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setPosition(double x, double y, double z) {
+		this.locX = x;
+		this.locY = y;
+		this.locZ = z;
+	}
+
+	public void setPositionRotation(double x, double y, double z, float yaw, float pitch) {
+		setPosition(x, y, z);
+		this.yaw = yaw;
+		this.pitch = pitch;
+	}
+
+	public boolean isAlive() {
+		return !dead;
+	}
+
+	public void die() {
+		dead = true;
+	}
+
+	/**
+	 * One tick of the entity's own life: by default it keeps its last position.
+	 */
+	public void h() {
+		lastX = locX;
+		lastY = locY;
+		lastZ = locZ;
+	}
+
+	public CraftEntity getBukkitEntity() {
+		if (bukkitEntity == null) {
+			bukkitEntity = CraftEntity.getEntity((CraftServer) Bukkit.getServer(), this);
+		}
+		return bukkitEntity;
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Minecraft server's class of this name, written for these plugins; not the real server.
+package org.bukkit;
+
+public interface Chunk {
+	World getWorld();
+
+	int getX();
+
+	int getZ();
+
+	boolean isLoaded();
+
+	boolean load(boolean generate);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server's class of this name, written for these plugins; not the real server.
+package org.bukkit.block;
+
+public interface BlockState {
+	Block getBlock();
+
+	boolean update();
+}

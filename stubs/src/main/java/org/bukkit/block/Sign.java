@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft server's class of this name, written for these plugins; not the real server.
+package org.bukkit.block;
+
+public interface Sign extends BlockState {
+	String[] getLines();
+
+	String getLine(int index);
+
+	void setLine(int index, String line);
+}

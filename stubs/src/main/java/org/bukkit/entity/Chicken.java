@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server's class of this name, written for these plugins; not the real server.
+package org.bukkit.entity;
+
+public interface Chicken extends LivingEntity {
+}

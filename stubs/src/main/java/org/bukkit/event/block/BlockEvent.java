@@ -1,0 +1,17 @@
+// Stand-in for the Minecraft server's class of this name, written for these plugins; not the real server.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.event.Event;
+
+public abstract class BlockEvent extends Event {
+	protected Block block;
+
+	public BlockEvent(Block theBlock) {
+		this.block = theBlock;
+	}
+
+	public final Block getBlock() {
+		return block;
+	}
+}
