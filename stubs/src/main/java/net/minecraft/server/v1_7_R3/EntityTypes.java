@@ -16,6 +16,7 @@ public class EntityTypes {
 	static {
 		a(EntityItem.class, "Item", 1);
 		a(EntityArrow.class, "Arrow", 10);
+		a(EntityTNTPrimed.class, "PrimedTnt", 20);
 		a(EntityZombie.class, "Zombie", 54);
 	}
 

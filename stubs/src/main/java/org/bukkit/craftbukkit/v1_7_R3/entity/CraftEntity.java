@@ -9,6 +9,7 @@ import net.minecraft.server.v1_7_R3.EntityArrow;
 import net.minecraft.server.v1_7_R3.EntityItem;
 import net.minecraft.server.v1_7_R3.EntityLiving;
 import net.minecraft.server.v1_7_R3.EntityPlayer;
+import net.minecraft.server.v1_7_R3.EntityTNTPrimed;
 import net.minecraft.server.v1_7_R3.EntityTypes;
 
 import org.bukkit.EntityEffect;
@@ -49,6 +50,9 @@ public class CraftEntity implements Entity {
 		}
 		if (entity instanceof EntityItem) {
 			return new CraftItem(server, (EntityItem) entity);
+		}
+		if (entity instanceof EntityTNTPrimed) {
+			return new CraftTNTPrimed(server, (EntityTNTPrimed) entity);
 		}
 		return new CraftEntity(server, entity);
 	}
