@@ -229,13 +229,16 @@ public class EventListeners implements Listener{
 	}
 	/**
 	 * BlockRedstoneEvent fires when a block's current changes. Overriding the new current keeps
-	 * tracked lamps lit and tracked wires at full power against normal redstone updates.
+	 * tracked lamps lit or dark and tracked wires at full power against normal redstone updates.
 	 */
 	@EventHandler
 	public void stopLampTurningOff(BlockRedstoneEvent e){
 		if(e.getBlock().getType() == Material.REDSTONE_LAMP_OFF || e.getBlock().getType() == Material.REDSTONE_LAMP_ON){
 			if(onLamps.contains(e.getBlock().getLocation())){
 				e.setNewCurrent(5);
+			}
+			else if(offLamps.contains(e.getBlock().getLocation())){
+				e.setNewCurrent(0);
 			}
 		}
 		else if(e.getBlock().getType() == Material.REDSTONE_WIRE){
