@@ -2,11 +2,9 @@
 package net.minecraft.server.v1_7_R3;
 
 /**
- * Lit TNT with its fuse in ticks.
+ * Lit TNT; it does not go off in the stand-in.
  */
 public class EntityTNTPrimed extends Entity {
-	public int fuseTicks = 80;
-
 	public EntityTNTPrimed(World world) {
 		super(world);
 	}

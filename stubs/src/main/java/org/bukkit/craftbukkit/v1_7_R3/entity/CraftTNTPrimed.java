@@ -10,13 +10,4 @@ public class CraftTNTPrimed extends CraftEntity implements TNTPrimed {
 	public CraftTNTPrimed(CraftServer server, EntityTNTPrimed entity) {
 		super(server, entity);
 	}
-
-	@Override
-	public EntityTNTPrimed getHandle() {
-		return (EntityTNTPrimed) entity;
-	}
-
-	public int getFuseTicks() {
-		return getHandle().fuseTicks;
-	}
 }
