@@ -18,4 +18,6 @@ public abstract class EntityHuman extends EntityLiving {
 	public String getName() {
 		return profile.getName();
 	}
+
+	public PlayerInventory inventory = new PlayerInventory();
 }

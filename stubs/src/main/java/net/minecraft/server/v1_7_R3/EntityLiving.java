@@ -30,4 +30,9 @@ public abstract class EntityLiving extends Entity {
 	public float getMaxHealth() {
 		return 20;
 	}
+
+	/**
+	 * The yaw of the body, which may differ from the head's.
+	 */
+	public float aP;
 }

@@ -22,4 +22,6 @@ public class EntityPlayer extends EntityHuman {
 	public CraftPlayer getBukkitEntity() {
 		return (CraftPlayer) super.getBukkitEntity();
 	}
+
+	public PlayerConnection playerConnection;
 }

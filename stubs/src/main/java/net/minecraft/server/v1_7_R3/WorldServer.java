@@ -7,4 +7,10 @@ public class WorldServer extends World {
 	public WorldServer(CraftWorld world) {
 		super(world);
 	}
+
+	private final EntityTracker tracker = new EntityTracker();
+
+	public EntityTracker getTracker() {
+		return tracker;
+	}
 }

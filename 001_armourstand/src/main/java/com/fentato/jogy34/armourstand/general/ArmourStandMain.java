@@ -3,15 +3,16 @@ package com.fentato.jogy34.armourstand.general;
 import com.fentato.jogy34.armourstand.stand.ArmourStand;
 import com.fentato.jogy34.armourstand.stand.ArmourStandEntity;
 
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.server.v1_7_R1.EntityTypes;
+import net.minecraft.server.v1_7_R3.EntityTypes;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -26,7 +27,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
-import sun.reflect.ReflectionFactory;
+import sun.misc.Unsafe;
 
 public class ArmourStandMain extends JavaPlugin
 {
@@ -200,8 +201,9 @@ public class ArmourStandMain extends JavaPlugin
 
 		try
 		{
-			Field modifiersField = Field.class.getDeclaredField("modifiers");
-			modifiersField.setAccessible(true);
+			Field unsafeField = Unsafe.class.getDeclaredField("theUnsafe");
+			unsafeField.setAccessible(true);
+			Unsafe unsafe = (Unsafe) unsafeField.get(null);
 			Field valuesField = null;
 			for (Field field : enumClass.getDeclaredFields())
 			{
@@ -231,15 +233,14 @@ public class ArmourStandMain extends JavaPlugin
 				argTypes[i + 2] = extraArgumentTypes[i];
 			}
 
-			// ReflectionFactory's accessor is used because Constructor.newInstance refuses to
-			// instantiate enum types.
-			T newValue = (T) enumClass.cast(ReflectionFactory.getReflectionFactory().newConstructorAccessor(enumClass.getDeclaredConstructor(argTypes)).newInstance(args));
+			// A method handle is used because Constructor.newInstance refuses to instantiate enum
+			// types.
+			T newValue = (T) enumClass.cast(MethodHandles.privateLookupIn(enumClass, MethodHandles.lookup()).findConstructor(enumClass, MethodType.methodType(void.class, argTypes)).invokeWithArguments(args));
 			values.add(newValue);
 
-			// FINAL is stripped so the static array can be replaced. An array cannot grow in
-			// place.
-			modifiersField.setInt(valuesField, valuesField.getModifiers() & ~Modifier.FINAL);
-			ReflectionFactory.getReflectionFactory().newFieldAccessor(valuesField, false).set(null, values.toArray((T[]) Array.newInstance(enumClass, 0)));
+			// The static final array is replaced through Unsafe, which reflection cannot do. An
+			// array cannot grow in place.
+			unsafe.putObject(unsafe.staticFieldBase(valuesField), unsafe.staticFieldOffset(valuesField), values.toArray((T[]) Array.newInstance(enumClass, 0)));
 
 			// Clear the cached enum constants so the new value becomes visible
 			for (Field field : Class.class.getDeclaredFields())
@@ -248,13 +249,11 @@ public class ArmourStandMain extends JavaPlugin
 				// rebuild from the new $VALUES.
 				if (field.getName().contains("enumConstantDirectory") || field.getName().contains("enumConstants"))
 				{
-					field.setAccessible(true);
-					modifiersField.setInt(field, field.getModifiers() & ~Modifier.FINAL);
-					ReflectionFactory.getReflectionFactory().newFieldAccessor(field, false).set(enumClass, null);
+					unsafe.putObject(enumClass, unsafe.objectFieldOffset(field), null);
 				}
 			}
 		}
-		catch (Exception e)
+		catch (Throwable e)
 		{
 			e.printStackTrace();
 		}

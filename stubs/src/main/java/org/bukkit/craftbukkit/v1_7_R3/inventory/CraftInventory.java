@@ -3,6 +3,8 @@ package org.bukkit.craftbukkit.v1_7_R3.inventory;
 
 import java.util.HashMap;
 
+import net.minecraft.server.v1_7_R3.IInventory;
+
 import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
@@ -161,5 +163,22 @@ public class CraftInventory implements Inventory {
 		for (int i = 0; i < getSize(); i++) {
 			setItem(i, null);
 		}
+	}
+
+	private IInventory inventory;
+
+	/**
+	 * The slots of the server's inventory, such as a player's trade window on a merchant.
+	 */
+	public CraftInventory(IInventory inventory, InventoryHolder holder, InventoryType type) {
+		this(holder, type, type.getDefaultSize(), type.getDefaultTitle());
+		this.inventory = inventory;
+	}
+
+	/**
+	 * The server's inventory behind this one; null for one a plugin made.
+	 */
+	public IInventory getInventory() {
+		return inventory;
 	}
 }
