@@ -1,6 +1,10 @@
 // Stand-in for the Minecraft server's class of this name, written for these plugins; not the real server.
 package net.minecraft.server.v1_7_R3;
 
+import org.bukkit.craftbukkit.v1_7_R3.entity.CraftLivingEntity;
+import org.bukkit.entity.Projectile;
+import org.bukkit.event.entity.ProjectileHitEvent;
+
 public class EntityArrow extends Entity {
 	public Entity shooter;
 
@@ -8,5 +12,46 @@ public class EntityArrow extends Entity {
 		super(world);
 		this.width = 0.5F;
 		this.length = 0.5F;
+	}
+
+	private boolean inGround;
+
+	/**
+	 * One tick of flight: the arrow falls a little and moves by its motion in short steps. The
+	 * first living entity other than its shooter, or block other than air, that it reaches is its
+	 * hit, which fires ProjectileHitEvent; an entity then takes damage by the arrow, twice its
+	 * speed rounded up, and the arrow is gone, while in a block the arrow stays still.
+	 */
+	@Override
+	public void h() {
+		super.h();
+		if (inGround) {
+			return;
+		}
+		motY -= 0.05;
+		double speed = Math.sqrt(motX * motX + motY * motY + motZ * motZ);
+		int steps = (int) Math.ceil(speed / 0.25);
+		for (int i = 0; i < steps; i++) {
+			setPosition(locX + motX / steps, locY + motY / steps, locZ + motZ / steps);
+			Entity hit = null;
+			for (Entity e : world.entityList) {
+				if (e instanceof EntityLiving && e != shooter && !e.dead && Math.abs(e.locX - locX) <= e.width / 2 && Math.abs(e.locZ - locZ) <= e.width / 2 && locY >= e.locY && locY <= e.locY + e.length) {
+					hit = e;
+					break;
+				}
+			}
+			if (hit == null && world.getWorld().getBlockAt((int) Math.floor(locX), (int) Math.floor(locY), (int) Math.floor(locZ)).getTypeId() == 0) {
+				continue;
+			}
+			world.getWorld().getServer().getPluginManager().callEvent(new ProjectileHitEvent((Projectile) getBukkitEntity()));
+			if (hit != null) {
+				((CraftLivingEntity) hit.getBukkitEntity()).damage(Math.ceil(speed * 2), getBukkitEntity());
+				die();
+			} else {
+				inGround = true;
+				motX = motY = motZ = 0;
+			}
+			return;
+		}
 	}
 }

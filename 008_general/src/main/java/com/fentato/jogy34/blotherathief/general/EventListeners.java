@@ -198,7 +198,7 @@ public class EventListeners implements Listener{
 						}
 					}
 				}
-			}else if(event.getPlayer().getItemInHand().getTypeId() == plugin.getConfig().getInt("LockPickItem", 265) && event.getClickedBlock().getType() == Material.IRON_DOOR){
+			}else if(event.getPlayer().getItemInHand().getTypeId() == plugin.getConfig().getInt("LockPickItem", 265) && event.getClickedBlock().getType() == Material.IRON_DOOR_BLOCK){
 				if(!event.getPlayer().hasPermission("BlotheraThief.LockPick") && !event.getPlayer().hasPermission("BlotheraThief.*")){
 					event.getPlayer().sendMessage(ChatColor.RED + "[Blothera Thief] You don have permission to do that");
 				}else{
@@ -372,13 +372,13 @@ public class EventListeners implements Listener{
                                 // here, so nextInt gets a positive bound and picks each candidate
                                 // with equal chance.
                                 int stealing = rnd.nextInt(contents.length);
-                                int amtToSteal = plugin.getConfig().getInt("StealAmt", 5);
-                                // The stolen stack takes the item type only and at most StealAmt
-                                // items. With StealAmt 5, a stack of 3 yields 3 and a stack of 12
+                                int amtToSteal = plugin.getConfig().getInt("StealAmount", 5);
+                                // The stolen stack takes the item type only and at most StealAmount
+                                // items. With StealAmount 5, a stack of 3 yields 3 and a stack of 12
                                 // yields 5.
                                 ItemStack stolen = new ItemStack(contents[stealing].getType(), contents[stealing].getAmount() >= amtToSteal ? amtToSteal : contents[stealing].getAmount());
-                                // Negative when the stack holds fewer than StealAmt, so it is
-                                // clamped to zero on the next line. With StealAmt 5, a stack of 12
+                                // Negative when the stack holds fewer than StealAmount, so it is
+                                // clamped to zero on the next line. With StealAmount 5, a stack of 12
                                 // leaves 7 and a stack of 3 leaves 0.
                                 int newStackSize = contents[stealing].getAmount() - amtToSteal;
                                 contents[stealing].setAmount(newStackSize > 0 ? newStackSize: 0);
