@@ -16,6 +16,7 @@ public class EntityPlayer extends EntityHuman {
 		super(world, profile);
 		this.server = server;
 		this.playerInteractManager = manager;
+		manager.player = this;
 	}
 
 	@Override
