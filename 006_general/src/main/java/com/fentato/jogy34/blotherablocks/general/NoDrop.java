@@ -237,7 +237,7 @@ public class NoDrop {
 		} else if(item.getType() == Material.WOOL) {
 			return "BlotheraBlocks.Wool.NoDrop";
 		} else if(item.getType() == Material.WORKBENCH) {
-			return "BlotheraBlocks..NoDrop";
+			return "BlotheraBlocks.WorkBench.NoDrop";
 		} else if(item.getType() == Material.YELLOW_FLOWER) {
 			return "BlotheraBlocks.YellowFlower.NoDrop";
 		} else {
