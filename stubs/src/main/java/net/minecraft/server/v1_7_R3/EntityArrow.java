@@ -1,6 +1,7 @@
 // Stand-in for the Minecraft server's class of this name, written for these plugins; not the real server.
 package net.minecraft.server.v1_7_R3;
 
+import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_7_R3.entity.CraftLivingEntity;
 import org.bukkit.entity.Projectile;
 import org.bukkit.event.entity.ProjectileHitEvent;
@@ -19,8 +20,9 @@ public class EntityArrow extends Entity {
 	/**
 	 * One tick of flight: the arrow falls a little and moves by its motion in short steps. The
 	 * first living entity other than its shooter, or block other than air, that it reaches is its
-	 * hit, which fires ProjectileHitEvent; an entity then takes damage by the arrow, twice its
-	 * speed rounded up, and the arrow is gone, while in a block the arrow stays still.
+	 * hit, which fires ProjectileHitEvent; an entity then takes damage by the arrow, its speed
+	 * times its damage (2 unless set) rounded up, and the arrow is gone, while in a block the
+	 * arrow stays still.
 	 */
 	@Override
 	public void h() {
@@ -45,7 +47,7 @@ public class EntityArrow extends Entity {
 			}
 			world.getWorld().getServer().getPluginManager().callEvent(new ProjectileHitEvent((Projectile) getBukkitEntity()));
 			if (hit != null) {
-				((CraftLivingEntity) hit.getBukkitEntity()).damage(Math.ceil(speed * 2), getBukkitEntity());
+				((CraftLivingEntity) hit.getBukkitEntity()).damage(Math.ceil(speed * damage), getBukkitEntity());
 				die();
 			} else {
 				inGround = true;
@@ -53,5 +55,42 @@ public class EntityArrow extends Entity {
 			}
 			return;
 		}
+	}
+
+	private double damage = 2;
+	private int knockback;
+
+	/**
+	 * An arrow shot by the shooter from its eyes at the target's eyes, at the speed in blocks a
+	 * tick, turned off the line by a random amount that grows with the inaccuracy.
+	 */
+	public EntityArrow(World world, EntityLiving shooter, EntityLiving target, float speed, float inaccuracy) {
+		this(world);
+		this.shooter = shooter;
+		Location from = ((CraftLivingEntity) shooter.getBukkitEntity()).getEyeLocation();
+		Location to = ((CraftLivingEntity) target.getBukkitEntity()).getEyeLocation();
+		setPosition(from.getX(), from.getY(), from.getZ());
+		double distance = from.distance(to);
+		motX = ((to.getX() - locX) / distance + random.nextGaussian() * 0.0075 * inaccuracy) * speed;
+		motY = ((to.getY() - locY) / distance + random.nextGaussian() * 0.0075 * inaccuracy) * speed;
+		motZ = ((to.getZ() - locZ) / distance + random.nextGaussian() * 0.0075 * inaccuracy) * speed;
+	}
+
+	/**
+	 * Sets the damage, which times the arrow's speed is what it deals.
+	 */
+	public void b(double damage) {
+		this.damage = damage;
+	}
+
+	public double e() {
+		return damage;
+	}
+
+	/**
+	 * Sets how far the arrow knocks back what it hits; nothing is knocked back in the stand-in.
+	 */
+	public void b(int knockback) {
+		this.knockback = knockback;
 	}
 }

@@ -17,7 +17,22 @@ public class EntityTypes {
 		a(EntityItem.class, "Item", 1);
 		a(EntityArrow.class, "Arrow", 10);
 		a(EntityTNTPrimed.class, "PrimedTnt", 20);
+		a(EntityFallingBlock.class, "FallingSand", 21);
+		a(EntityMinecartRideable.class, "MinecartRideable", 42);
+		a(EntityCreeper.class, "Creeper", 50);
+		a(EntitySkeleton.class, "Skeleton", 51);
+		a(EntitySpider.class, "Spider", 52);
+		a(EntityGiantZombie.class, "Giant", 53);
 		a(EntityZombie.class, "Zombie", 54);
+		a(EntityPigZombie.class, "PigZombie", 57);
+		a(EntityEnderman.class, "Enderman", 58);
+		a(EntitySilverfish.class, "Silverfish", 60);
+		a(EntityBlaze.class, "Blaze", 61);
+		a(EntityEnderDragon.class, "EnderDragon", 63);
+		a(EntityBat.class, "Bat", 65);
+		a(EntityPig.class, "Pig", 90);
+		a(EntityCow.class, "Cow", 92);
+		a(EntitySquid.class, "Squid", 94);
 	}
 
 	private static void a(Class<?> entityClass, String name, int id) {

@@ -46,17 +46,35 @@ public abstract class World {
 	}
 
 	/**
-	 * One tick: dead entities leave the list, the others age by a tick and run h().
+	 * One tick: dead entities leave the list, the others age by a tick and run h(), a passenger
+	 * right after its vehicle.
 	 */
 	public void tickEntities() {
 		for (Entity entity : new ArrayList<Entity>(entityList)) {
 			if (entity.dead) {
 				entityList.remove(entity);
-			} else {
-				entity.ticksLived++;
-				entity.h();
+			} else if (entity.vehicle == null || entity.vehicle.dead) {
+				tick(entity);
 			}
 		}
 		entityList.removeIf(e -> e.dead);
+	}
+
+	public EnumDifficulty difficulty = EnumDifficulty.EASY;
+
+	/**
+	 * One tick of the entity, which is then put on its vehicle at its ride height, then of its
+	 * passenger, and so on up; the passenger of a vehicle that is gone ticks on its own.
+	 */
+	private void tick(Entity entity) {
+		entity.ticksLived++;
+		entity.h();
+		if (entity.vehicle != null && !entity.vehicle.dead) {
+			entity.setPosition(entity.vehicle.locX, entity.vehicle.locY + entity.rideHeight, entity.vehicle.locZ);
+		}
+		Entity rider = entity.passenger;
+		if (!entity.dead && rider != null && rider.vehicle == entity && !rider.dead) {
+			tick(rider);
+		}
 	}
 }

@@ -24,9 +24,10 @@ import com.fentato.jogy34.metamobs.mobs.metamobpiece.MetaMobPieceBlockConstructo
 import com.fentato.jogy34.metamobs.mobs.metamobpiece.MetaMobPieceEnum;
 import com.fentato.jogy34.metamobs.mobs.metamobpiece.MetaMobPieceItemConstructor;
 
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,7 +48,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
-import sun.reflect.ReflectionFactory;
+import sun.misc.Unsafe;
 
 public class MetaMobsMain extends JavaPlugin{
 
@@ -384,8 +385,9 @@ public class MetaMobsMain extends JavaPlugin{
 	public static <T extends Enum<?>> Enum<?> addToEnum(Class<? extends Enum<?>> enumClass, String enumName, Class<?>[] extraArgumentTypes, Object[] extraArguments) {
 		for (Enum<?> e : enumClass.getEnumConstants()) if (e.name().equals(enumName)) return e;
 		try {
-			Field modifiersField = Field.class.getDeclaredField("modifiers");
-			modifiersField.setAccessible(true);
+			Field unsafeField = Unsafe.class.getDeclaredField("theUnsafe");
+			unsafeField.setAccessible(true);
+			Unsafe unsafe = (Unsafe) unsafeField.get(null);
 			Field valuesField = null;
 			for (Field field : enumClass.getDeclaredFields()) if (field.getName().contains("$VALUES")) {
 				valuesField = field;
@@ -407,21 +409,18 @@ public class MetaMobsMain extends JavaPlugin{
 			// The enum constructor takes the constant's name and ordinal ahead of the caller's
 			// arguments, so the extra types and values are shifted by two. The ordinal is the
 			// current count, so a type with 5 constants gets ordinal 5.
-			T newValue = (T) enumClass.cast(ReflectionFactory.getReflectionFactory().newConstructorAccessor(enumClass.getDeclaredConstructor(argTypes)).newInstance(args));
+			T newValue = (T) enumClass.cast(MethodHandles.privateLookupIn(enumClass, MethodHandles.lookup()).findConstructor(enumClass, MethodType.methodType(void.class, argTypes)).invokeWithArguments(args));
 			values.add(newValue);
-			// The values array field is final, so its FINAL modifier is cleared before the
-			// enlarged array is written back.
-			modifiersField.setInt(valuesField, valuesField.getModifiers() & ~Modifier.FINAL);
-			ReflectionFactory.getReflectionFactory().newFieldAccessor(valuesField, false).set(null, values.toArray((T[]) Array.newInstance(enumClass, 0)));
+			// The values array field is static final, so the enlarged array is written back
+			// through Unsafe.
+			unsafe.putObject(unsafe.staticFieldBase(valuesField), unsafe.staticFieldOffset(valuesField), values.toArray((T[]) Array.newInstance(enumClass, 0)));
 			// Class caches the enum constants and the name-to-constant map. Nulling both makes the
 			// next lookup rebuild them from the new values array, so getEnumConstants below sees
 			// the added constant.
 			for (Field field : Class.class.getDeclaredFields()) if (field.getName().contains("enumConstantDirectory") || field.getName().contains("enumConstants")) {
-				field.setAccessible(true);
-				modifiersField.setInt(field, field.getModifiers() & ~Modifier.FINAL);
-				ReflectionFactory.getReflectionFactory().newFieldAccessor(field, false).set(enumClass, null);
+				unsafe.putObject(enumClass, unsafe.objectFieldOffset(field), null);
 			}
-		}catch (Exception e) {
+		}catch (Throwable e) {
 			e.printStackTrace();
 		}
 		// Looks the constant up again after the reflective steps. This returns null if any of them

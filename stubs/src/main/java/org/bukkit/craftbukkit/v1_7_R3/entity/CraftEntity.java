@@ -6,9 +6,12 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.server.v1_7_R3.EntityArrow;
+import net.minecraft.server.v1_7_R3.EntityBat;
+import net.minecraft.server.v1_7_R3.EntityFallingBlock;
 import net.minecraft.server.v1_7_R3.EntityItem;
 import net.minecraft.server.v1_7_R3.EntityLiving;
 import net.minecraft.server.v1_7_R3.EntityPlayer;
+import net.minecraft.server.v1_7_R3.EntitySquid;
 import net.minecraft.server.v1_7_R3.EntityTNTPrimed;
 import net.minecraft.server.v1_7_R3.EntityTypes;
 
@@ -42,6 +45,12 @@ public class CraftEntity implements Entity {
 		if (entity instanceof EntityPlayer) {
 			return new CraftPlayer(server, (EntityPlayer) entity);
 		}
+		if (entity instanceof EntityBat) {
+			return new CraftBat(server, (EntityBat) entity);
+		}
+		if (entity instanceof EntitySquid) {
+			return new CraftSquid(server, (EntitySquid) entity);
+		}
 		if (entity instanceof EntityLiving) {
 			return new CraftLivingEntity(server, (EntityLiving) entity);
 		}
@@ -53,6 +62,9 @@ public class CraftEntity implements Entity {
 		}
 		if (entity instanceof EntityTNTPrimed) {
 			return new CraftTNTPrimed(server, (EntityTNTPrimed) entity);
+		}
+		if (entity instanceof EntityFallingBlock) {
+			return new CraftFallingSand(server, (EntityFallingBlock) entity);
 		}
 		return new CraftEntity(server, entity);
 	}

@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft server's class of this name, written for these plugins; not the real server.
+package org.bukkit.craftbukkit.v1_7_R3.entity;
+
+import net.minecraft.server.v1_7_R3.EntityBat;
+
+import org.bukkit.craftbukkit.v1_7_R3.CraftServer;
+
+public class CraftBat extends CraftLivingEntity {
+	public CraftBat(CraftServer server, EntityBat entity) {
+		super(server, entity);
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft server's class of this name, written for these plugins; not the real server.
+package org.bukkit.craftbukkit.v1_7_R3.entity;
+
+import net.minecraft.server.v1_7_R3.EntityFallingBlock;
+
+import org.bukkit.craftbukkit.v1_7_R3.CraftServer;
+
+public class CraftFallingSand extends CraftEntity {
+	public CraftFallingSand(CraftServer server, EntityFallingBlock entity) {
+		super(server, entity);
+	}
+}
