@@ -16,7 +16,9 @@ public class EntityTypes {
 	static {
 		a(EntityItem.class, "Item", 1);
 		a(EntityArrow.class, "Arrow", 10);
+		a(EntityEnderPearl.class, "ThrownEnderpearl", 14);
 		a(EntityZombie.class, "Zombie", 54);
+		a(EntityChicken.class, "Chicken", 93);
 	}
 
 	private static void a(Class<?> entityClass, String name, int id) {

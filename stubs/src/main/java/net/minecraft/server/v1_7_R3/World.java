@@ -4,9 +4,12 @@ package net.minecraft.server.v1_7_R3;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_7_R3.CraftWorld;
 import org.bukkit.event.entity.CreatureSpawnEvent;
 import org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason;
+import org.bukkit.util.BlockIterator;
+import org.bukkit.util.Vector;
 
 /**
  * A world's entities; its blocks are kept by its Bukkit view.
@@ -58,5 +61,32 @@ public abstract class World {
 			}
 		}
 		entityList.removeIf(e -> e.dead);
+	}
+
+	/**
+	 * The ray trace from one point to another: the corner of the first solid (not air) block the
+	 * line passes through before the block holding its end, or null when there is none.
+	 */
+	public Vec3D a(Vec3D from, Vec3D to) {
+		Block end = world.getBlockAt((int) Math.floor(to.x), (int) Math.floor(to.y), (int) Math.floor(to.z));
+		Vector start = new Vector(from.x, from.y, from.z);
+		Vector direction = new Vector(to.x, to.y, to.z).subtract(start);
+		if (direction.length() == 0) {
+			return null;
+		}
+		BlockIterator line = new BlockIterator(world, start, direction, 0, 0);
+		// Each block along the line shares a face with the one before, so the end is this many
+		// blocks away.
+		int blocks = Math.abs(end.getX() - (int) Math.floor(from.x)) + Math.abs(end.getY() - (int) Math.floor(from.y)) + Math.abs(end.getZ() - (int) Math.floor(from.z));
+		for (int i = 0; i < blocks; i++) {
+			Block block = line.next();
+			if (block == end) {
+				return null;
+			}
+			if (block.getTypeId() != 0) {
+				return Vec3D.a().create(block.getX(), block.getY(), block.getZ());
+			}
+		}
+		return null;
 	}
 }

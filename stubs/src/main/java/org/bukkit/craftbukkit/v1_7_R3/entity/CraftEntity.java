@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.server.v1_7_R3.EntityArrow;
+import net.minecraft.server.v1_7_R3.EntityChicken;
+import net.minecraft.server.v1_7_R3.EntityEnderPearl;
 import net.minecraft.server.v1_7_R3.EntityItem;
 import net.minecraft.server.v1_7_R3.EntityLiving;
 import net.minecraft.server.v1_7_R3.EntityPlayer;
@@ -41,6 +43,9 @@ public class CraftEntity implements Entity {
 		if (entity instanceof EntityPlayer) {
 			return new CraftPlayer(server, (EntityPlayer) entity);
 		}
+		if (entity instanceof EntityChicken) {
+			return new CraftChicken(server, (EntityChicken) entity);
+		}
 		if (entity instanceof EntityLiving) {
 			return new CraftLivingEntity(server, (EntityLiving) entity);
 		}
@@ -49,6 +54,9 @@ public class CraftEntity implements Entity {
 		}
 		if (entity instanceof EntityItem) {
 			return new CraftItem(server, (EntityItem) entity);
+		}
+		if (entity instanceof EntityEnderPearl) {
+			return new CraftEnderPearl(server, (EntityEnderPearl) entity);
 		}
 		return new CraftEntity(server, entity);
 	}

@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.HashSet;
 
 import net.minecraft.server.v1_7_R3.EntityArrow;
+import net.minecraft.server.v1_7_R3.EntityEnderPearl;
 import net.minecraft.server.v1_7_R3.EntityHuman;
 import net.minecraft.server.v1_7_R3.EntityLiving;
 
@@ -13,6 +14,7 @@ import org.bukkit.Location;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_7_R3.CraftServer;
 import org.bukkit.entity.Arrow;
+import org.bukkit.entity.EnderPearl;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Projectile;
@@ -123,7 +125,7 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 	}
 
 	/**
-	 * Launches an arrow from the eyes along the line of sight.
+	 * Launches an arrow or an ender pearl from the eyes along the line of sight.
 	 */
 	@SuppressWarnings("unchecked")
 	public <T extends Projectile> T launchProjectile(Class<? extends T> projectile) {
@@ -132,6 +134,10 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 			EntityArrow arrow = new EntityArrow(entity.world);
 			arrow.shooter = entity;
 			launched = arrow;
+		} else if (projectile == EnderPearl.class) {
+			EntityEnderPearl pearl = new EntityEnderPearl(entity.world);
+			pearl.shooter = entity;
+			launched = pearl;
 		} else {
 			throw new IllegalArgumentException("Cannot launch " + projectile.getName());
 		}
