@@ -95,10 +95,6 @@ public enum Material {
 		return maxStack;
 	}
 
-	public boolean isBlock() {
-		return id < 256;
-	}
-
 	public static Material getMaterial(int id) {
 		return BY_ID.get(id);
 	}

@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft server's class of this name, written for these plugins; not the real server.
 package org.bukkit;
 
-import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.command.CommandSender;
@@ -24,8 +23,6 @@ public interface Server {
 	Player getPlayer(UUID id);
 
 	World getWorld(String name);
-
-	List<World> getWorlds();
 
 	World createWorld(WorldCreator creator);
 

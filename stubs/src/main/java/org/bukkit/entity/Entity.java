@@ -40,8 +40,6 @@ public interface Entity {
 
 	int getTicksLived();
 
-	void setFireTicks(int ticks);
-
 	void playEffect(EntityEffect type);
 
 	void remove();

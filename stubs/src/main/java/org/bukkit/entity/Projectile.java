@@ -3,6 +3,4 @@ package org.bukkit.entity;
 
 public interface Projectile extends Entity {
 	LivingEntity getShooter();
-
-	void setShooter(LivingEntity shooter);
 }

@@ -62,10 +62,6 @@ public class InventoryView {
 		return (rawSlot < top.getSize() ? top : bottom).getItem(convertSlot(rawSlot));
 	}
 
-	public void setItem(int rawSlot, ItemStack item) {
-		(rawSlot < top.getSize() ? top : bottom).setItem(convertSlot(rawSlot), item);
-	}
-
 	/**
 	 * The stack the player carries on the mouse pointer in this view.
 	 */

@@ -75,10 +75,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 		return durability;
 	}
 
-	public void setDurability(short durability) {
-		this.durability = durability;
-	}
-
 	public MaterialData getData() {
 		return new MaterialData(type, (byte) durability);
 	}
@@ -125,13 +121,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 	public int getEnchantmentLevel(Enchantment ench) {
 		Integer level = getEnchantments().get(ench);
 		return level == null ? 0 : level;
-	}
-
-	public void addEnchantment(Enchantment ench, int level) {
-		if (level < ench.getStartLevel() || level > ench.getMaxLevel()) {
-			throw new IllegalArgumentException("Enchantment level is either too low or too high (given " + level + ", bounds are " + ench.getStartLevel() + " to " + ench.getMaxLevel() + ")");
-		}
-		addUnsafeEnchantment(ench, level);
 	}
 
 	public void addUnsafeEnchantment(Enchantment ench, int level) {

@@ -24,8 +24,6 @@ public interface Plugin {
 
 	void reloadConfig();
 
-	boolean isEnabled();
-
 	void onEnable();
 
 	void onDisable();

@@ -5,18 +5,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * What a plugin's plugin.yml says: its name, version, main class and commands.
+ * What a plugin's plugin.yml says: its name, main class and commands.
  */
 public class PluginDescriptionFile {
 	private final String name;
-	private final String version;
 	private final String main;
 	private final Map<String, Map<String, Object>> commands;
 
 	@SuppressWarnings("unchecked")
 	public PluginDescriptionFile(Map<?, ?> yaml) {
 		this.name = String.valueOf(yaml.get("name"));
-		this.version = String.valueOf(yaml.get("version"));
 		this.main = String.valueOf(yaml.get("main"));
 		Object cmds = yaml.get("commands");
 		this.commands = cmds instanceof Map ? (Map<String, Map<String, Object>>) cmds : new LinkedHashMap<String, Map<String, Object>>();
@@ -24,10 +22,6 @@ public class PluginDescriptionFile {
 
 	public String getName() {
 		return name;
-	}
-
-	public String getVersion() {
-		return version;
 	}
 
 	public String getMain() {

@@ -14,10 +14,6 @@ public enum PotionType {
 		this.damageValue = damageValue;
 	}
 
-	public int getDamageValue() {
-		return damageValue;
-	}
-
 	public static PotionType getByDamageValue(int damage) {
 		for (PotionType type : values()) {
 			if (type.damageValue == damage) {

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.bukkit.craftbukkit.v1_7_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R3.entity.CraftPlayer;
@@ -81,7 +80,7 @@ class WhoRegenerationTest {
 		player.damage(3);
 		assertEquals(20, player.getHealth());
 		player.setVelocity(new Vector(1, 0, 0));
-		PlayerMoveEvent move = new PlayerMoveEvent(player, player.getLocation(), player.getLocation().add(1, 0, 0));
+		PlayerMoveEvent move = new PlayerMoveEvent(player, player.getLocation().add(1, 0, 0));
 		server.getPluginManager().callEvent(move);
 		assertTrue(move.isCancelled());
 	}

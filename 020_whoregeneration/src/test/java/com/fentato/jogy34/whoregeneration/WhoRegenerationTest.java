@@ -76,11 +76,11 @@ class WhoRegenerationTest {
 		player.damage(25);
 		player.damage(25);
 		assertEquals(20, player.getHealth());
-		PlayerMoveEvent rising = new PlayerMoveEvent(player, player.getLocation(), player.getLocation().add(0, .15, 0));
+		PlayerMoveEvent rising = new PlayerMoveEvent(player, player.getLocation().add(0, .15, 0));
 		server.getPluginManager().callEvent(rising);
 		assertFalse(rising.isCancelled());
 		player.setVelocity(new Vector(0, 0, 1));
-		PlayerMoveEvent walking = new PlayerMoveEvent(player, player.getLocation(), player.getLocation().add(0, 0, 1));
+		PlayerMoveEvent walking = new PlayerMoveEvent(player, player.getLocation().add(0, 0, 1));
 		server.getPluginManager().callEvent(walking);
 		assertTrue(walking.isCancelled());
 	}

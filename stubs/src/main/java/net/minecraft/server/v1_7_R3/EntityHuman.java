@@ -11,10 +11,6 @@ public abstract class EntityHuman extends EntityLiving {
 		this.profile = profile;
 	}
 
-	public GameProfile getProfile() {
-		return profile;
-	}
-
 	public String getName() {
 		return profile.getName();
 	}

@@ -45,7 +45,7 @@ public class EntityItem extends Entity {
 		for (Entity e : new ArrayList<Entity>(world.entityList)) {
 			if (!dead && e instanceof EntityPlayer && !e.dead && Math.abs(e.locX - locX) <= 1 && Math.abs(e.locY - locY) <= 1 && Math.abs(e.locZ - locZ) <= 1) {
 				CraftPlayer player = (CraftPlayer) e.getBukkitEntity();
-				PlayerPickupItemEvent event = new PlayerPickupItemEvent(player, (Item) getBukkitEntity(), 0);
+				PlayerPickupItemEvent event = new PlayerPickupItemEvent(player, (Item) getBukkitEntity());
 				world.getWorld().getServer().getPluginManager().callEvent(event);
 				if (!event.isCancelled()) {
 					Map<Integer, org.bukkit.inventory.ItemStack> left = player.getInventory().addItem(itemStack.bukkit);

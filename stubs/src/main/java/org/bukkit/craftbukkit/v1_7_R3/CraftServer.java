@@ -47,7 +47,6 @@ import org.bukkit.plugin.java.JavaPluginLoader;
  */
 public class CraftServer implements Server {
 	private static final Logger LOG = Logger.getLogger("Minecraft");
-	private final File folder;
 	private final MinecraftServer console;
 	private final SimplePluginManager pluginManager = new SimplePluginManager();
 	private final CraftScheduler scheduler = new CraftScheduler();
@@ -63,7 +62,6 @@ public class CraftServer implements Server {
 	 * A server with the world "world", set as Bukkit's server.
 	 */
 	public CraftServer(File folder) {
-		this.folder = folder;
 		this.loader = new JavaPluginLoader(this, new File(folder, "plugins"));
 		this.console = new MinecraftServer(this);
 		Bukkit.setServer(this);
@@ -230,10 +228,6 @@ public class CraftServer implements Server {
 		return worlds.get(name);
 	}
 
-	public List<World> getWorlds() {
-		return new ArrayList<World>(worlds.values());
-	}
-
 	public World createWorld(WorldCreator creator) {
 		CraftWorld world = worlds.get(creator.name());
 		if (world == null) {
@@ -244,7 +238,7 @@ public class CraftServer implements Server {
 	}
 
 	public Inventory createInventory(InventoryHolder owner, int size, String title) {
-		return new CraftInventory(owner, InventoryType.CHEST, size, title);
+		return new CraftInventory(InventoryType.CHEST, size, title);
 	}
 
 	public boolean addRecipe(Recipe recipe) {
@@ -272,9 +266,5 @@ public class CraftServer implements Server {
 			sender.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
 		}
 		return true;
-	}
-
-	public File getFolder() {
-		return folder;
 	}
 }

@@ -4,7 +4,6 @@ package org.bukkit.event.block;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.inventory.ItemStack;
 
 public class BlockPlaceEvent extends BlockEvent implements Cancellable {
 	private boolean cancelled;
@@ -16,26 +15,14 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
 	public void setCancelled(boolean cancel) {
 		this.cancelled = cancel;
 	}
-	private final Block placedAgainst;
-	private final ItemStack itemInHand;
 	private final Player player;
 
-	public BlockPlaceEvent(Block placedBlock, Block placedAgainst, ItemStack itemInHand, Player thePlayer) {
+	public BlockPlaceEvent(Block placedBlock, Player thePlayer) {
 		super(placedBlock);
-		this.placedAgainst = placedAgainst;
-		this.itemInHand = itemInHand;
 		this.player = thePlayer;
 	}
 
 	public Player getPlayer() {
 		return player;
-	}
-
-	public Block getBlockAgainst() {
-		return placedAgainst;
-	}
-
-	public ItemStack getItemInHand() {
-		return itemInHand;
 	}
 }

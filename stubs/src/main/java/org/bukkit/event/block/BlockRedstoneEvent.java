@@ -7,17 +7,11 @@ import org.bukkit.block.Block;
  * A block's redstone power about to change; the new current a listener leaves is what it gets.
  */
 public class BlockRedstoneEvent extends BlockEvent {
-	private final int oldCurrent;
 	private int newCurrent;
 
-	public BlockRedstoneEvent(Block block, int oldCurrent, int newCurrent) {
+	public BlockRedstoneEvent(Block block, int newCurrent) {
 		super(block);
-		this.oldCurrent = oldCurrent;
 		this.newCurrent = newCurrent;
-	}
-
-	public int getOldCurrent() {
-		return oldCurrent;
 	}
 
 	public int getNewCurrent() {

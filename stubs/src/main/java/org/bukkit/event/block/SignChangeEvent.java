@@ -35,10 +35,6 @@ public class SignChangeEvent extends BlockEvent implements Cancellable {
 		return lines;
 	}
 
-	public String getLine(int index) {
-		return lines[index];
-	}
-
 	public void setLine(int index, String line) {
 		lines[index] = line;
 	}

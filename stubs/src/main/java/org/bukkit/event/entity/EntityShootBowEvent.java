@@ -4,7 +4,6 @@ package org.bukkit.event.entity;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.Cancellable;
-import org.bukkit.inventory.ItemStack;
 
 public class EntityShootBowEvent extends EntityEvent implements Cancellable {
 	private boolean cancelled;
@@ -16,15 +15,11 @@ public class EntityShootBowEvent extends EntityEvent implements Cancellable {
 	public void setCancelled(boolean cancel) {
 		this.cancelled = cancel;
 	}
-	private final ItemStack bow;
 	private final Entity projectile;
-	private final float force;
 
-	public EntityShootBowEvent(LivingEntity shooter, ItemStack bow, Entity projectile, float force) {
+	public EntityShootBowEvent(LivingEntity shooter, Entity projectile) {
 		super(shooter);
-		this.bow = bow;
 		this.projectile = projectile;
-		this.force = force;
 	}
 
 	@Override
@@ -32,15 +27,7 @@ public class EntityShootBowEvent extends EntityEvent implements Cancellable {
 		return (LivingEntity) entity;
 	}
 
-	public ItemStack getBow() {
-		return bow;
-	}
-
 	public Entity getProjectile() {
 		return projectile;
-	}
-
-	public float getForce() {
-		return force;
 	}
 }

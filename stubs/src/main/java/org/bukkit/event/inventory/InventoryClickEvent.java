@@ -25,10 +25,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 		this.rawSlot = rawSlot;
 	}
 
-	public InventoryView getView() {
-		return view;
-	}
-
 	public Inventory getInventory() {
 		return view.getTopInventory();
 	}
@@ -45,16 +41,8 @@ public class InventoryClickEvent extends Event implements Cancellable {
 		return rawSlot;
 	}
 
-	public int getSlot() {
-		return view.convertSlot(rawSlot);
-	}
-
 	public ItemStack getCurrentItem() {
 		return view.getItem(rawSlot);
-	}
-
-	public void setCurrentItem(ItemStack stack) {
-		view.setItem(rawSlot, stack);
 	}
 
 	public ItemStack getCursor() {

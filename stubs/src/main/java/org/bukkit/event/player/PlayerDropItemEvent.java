@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft server's class of this name, written for these plugins; not the real server.
 package org.bukkit.event.player;
 
-import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
@@ -15,14 +14,7 @@ public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
 	public void setCancelled(boolean cancel) {
 		this.cancelled = cancel;
 	}
-	private final Item drop;
-
-	public PlayerDropItemEvent(Player player, Item drop) {
+	public PlayerDropItemEvent(Player player) {
 		super(player);
-		this.drop = drop;
-	}
-
-	public Item getItemDrop() {
-		return drop;
 	}
 }

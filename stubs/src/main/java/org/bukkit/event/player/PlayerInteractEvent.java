@@ -9,8 +9,8 @@ import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * A click with the item in hand, on a block or in the air. Cancelling it denies both the use of
- * the clicked block and of the item.
+ * A click with the item in hand, on a block or in the air. Cancelling it denies the use of the
+ * clicked block.
  */
 public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 	private final Action action;
@@ -18,7 +18,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 	private final Block blockClicked;
 	private final BlockFace blockFace;
 	private Result useClickedBlock;
-	private Result useItemInHand;
 
 	public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace) {
 		super(who);
@@ -27,7 +26,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 		this.blockClicked = clickedBlock;
 		this.blockFace = clickedFace;
 		this.useClickedBlock = clickedBlock == null ? Result.DENY : Result.ALLOW;
-		this.useItemInHand = Result.DEFAULT;
 	}
 
 	public Action getAction() {
@@ -52,7 +50,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
 	public void setCancelled(boolean cancel) {
 		useClickedBlock = cancel ? Result.DENY : (useClickedBlock == Result.DENY ? Result.DEFAULT : useClickedBlock);
-		useItemInHand = cancel ? Result.DENY : (useItemInHand == Result.DENY ? Result.DEFAULT : useItemInHand);
 	}
 
 	public Result useInteractedBlock() {
@@ -61,9 +58,5 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
 	public void setUseInteractedBlock(Result useInteractedBlock) {
 		this.useClickedBlock = useInteractedBlock;
-	}
-
-	public Result useItemInHand() {
-		return useItemInHand;
 	}
 }

@@ -14,20 +14,7 @@ public class PlayerItemHeldEvent extends PlayerEvent implements Cancellable {
 	public void setCancelled(boolean cancel) {
 		this.cancelled = cancel;
 	}
-	private final int previous;
-	private final int current;
-
-	public PlayerItemHeldEvent(Player player, int previous, int current) {
+	public PlayerItemHeldEvent(Player player) {
 		super(player);
-		this.previous = previous;
-		this.current = current;
-	}
-
-	public int getPreviousSlot() {
-		return previous;
-	}
-
-	public int getNewSlot() {
-		return current;
 	}
 }

@@ -15,24 +15,14 @@ public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
 	public void setCancelled(boolean cancel) {
 		this.cancelled = cancel;
 	}
-	private Location from;
-	private Location to;
+	private final Location to;
 
-	public PlayerMoveEvent(Player player, Location from, Location to) {
+	public PlayerMoveEvent(Player player, Location to) {
 		super(player);
-		this.from = from;
 		this.to = to;
-	}
-
-	public Location getFrom() {
-		return from;
 	}
 
 	public Location getTo() {
 		return to;
-	}
-
-	public void setTo(Location to) {
-		this.to = to;
 	}
 }

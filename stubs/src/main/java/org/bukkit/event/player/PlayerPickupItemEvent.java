@@ -16,19 +16,13 @@ public class PlayerPickupItemEvent extends PlayerEvent implements Cancellable {
 		this.cancelled = cancel;
 	}
 	private final Item item;
-	private final int remaining;
 
-	public PlayerPickupItemEvent(Player player, Item item, int remaining) {
+	public PlayerPickupItemEvent(Player player, Item item) {
 		super(player);
 		this.item = item;
-		this.remaining = remaining;
 	}
 
 	public Item getItem() {
 		return item;
-	}
-
-	public int getRemaining() {
-		return remaining;
 	}
 }

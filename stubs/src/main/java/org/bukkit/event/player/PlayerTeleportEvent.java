@@ -5,15 +5,8 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class PlayerTeleportEvent extends PlayerMoveEvent {
-	private final TeleportCause cause;
-
-	public PlayerTeleportEvent(Player player, Location from, Location to, TeleportCause cause) {
-		super(player, from, to);
-		this.cause = cause;
-	}
-
-	public TeleportCause getCause() {
-		return cause;
+	public PlayerTeleportEvent(Player player, Location to) {
+		super(player, to);
 	}
 
 	public enum TeleportCause {

@@ -7,13 +7,10 @@ import java.util.Map;
 import org.bukkit.enchantments.Enchantment;
 
 public interface ItemMeta extends Cloneable {
-	boolean hasDisplayName();
 
 	String getDisplayName();
 
 	void setDisplayName(String name);
-
-	boolean hasLore();
 
 	List<String> getLore();
 

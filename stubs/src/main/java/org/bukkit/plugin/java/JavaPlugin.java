@@ -64,10 +64,6 @@ public abstract class JavaPlugin implements Plugin {
 		return dataFolder;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
-	}
-
 	/**
 	 * config.yml of the data folder, read on first use.
 	 */

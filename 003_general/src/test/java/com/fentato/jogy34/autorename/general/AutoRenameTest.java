@@ -85,7 +85,7 @@ class AutoRenameTest {
 
 	@Test
 	void brewedPotionsAreRenamedOneTickLater() {
-		Inventory stand = new CraftInventory(null, InventoryType.BREWING, 4, "Brewing");
+		Inventory stand = new CraftInventory(InventoryType.BREWING, 4, "Brewing");
 		stand.setItem(0, new ItemStack(Material.POTION));
 		server.getPluginManager().callEvent(new BrewEvent(player.getWorld().getBlockAt(3, 64, 3), stand));
 		stand.setItem(0, new ItemStack(Material.POTION, 1, (short) 2));
@@ -140,7 +140,7 @@ class AutoRenameTest {
 		assertEquals("\u00A74Better Shooty Thingy", click(enchanted(Material.BOW, Enchantment.ARROW_DAMAGE, 1)));
 		assertNull(click(enchanted(Material.BOW, Enchantment.ARROW_DAMAGE, 2)));
 		ItemStack twoEnchantments = enchanted(Material.BOW, Enchantment.ARROW_DAMAGE, 1);
-		twoEnchantments.addEnchantment(Enchantment.ARROW_FIRE, 1);
+		twoEnchantments.addUnsafeEnchantment(Enchantment.ARROW_FIRE, 1);
 		assertNull(click(twoEnchantments));
 	}
 

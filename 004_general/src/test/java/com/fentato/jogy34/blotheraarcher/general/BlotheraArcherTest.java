@@ -64,7 +64,7 @@ class BlotheraArcherTest {
 
 	private Arrow shoot() {
 		Arrow arrow = archer.shootArrow();
-		server.getPluginManager().callEvent(new EntityShootBowEvent(archer, bow, arrow, 1F));
+		server.getPluginManager().callEvent(new EntityShootBowEvent(archer, arrow));
 		return arrow;
 	}
 

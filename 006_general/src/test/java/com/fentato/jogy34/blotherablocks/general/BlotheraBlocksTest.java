@@ -157,7 +157,7 @@ class BlotheraBlocksTest {
 	void switchingToAnItemWithoutItsPermissionMovesItOutOfTheHand() {
 		plugin.getConfig().set("BlotheraBlocks.AlertMessage", false);
 		player.getInventory().setItem(4, new ItemStack(Material.TNT));
-		server.getPluginManager().callEvent(new PlayerItemHeldEvent(player, 0, 4));
+		server.getPluginManager().callEvent(new PlayerItemHeldEvent(player));
 		player.getInventory().setHeldItemSlot(4);
 		server.tick(1);
 		assertEquals(Material.TNT, player.getInventory().getItem(0).getType());

@@ -76,7 +76,7 @@ class BlotheraToolsTest {
 	@Test
 	void switchingToAForbiddenItemMovesItOutOfTheHand() {
 		player.getInventory().setItem(4, new ItemStack(Material.DIAMOND_SWORD));
-		server.getPluginManager().callEvent(new PlayerItemHeldEvent(player, 0, 4));
+		server.getPluginManager().callEvent(new PlayerItemHeldEvent(player));
 		player.getInventory().setHeldItemSlot(4);
 		server.tick(1);
 		assertEquals(Material.DIAMOND_SWORD, player.getInventory().getItem(0).getType());

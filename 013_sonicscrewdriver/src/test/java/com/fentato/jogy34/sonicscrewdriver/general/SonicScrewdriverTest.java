@@ -104,8 +104,8 @@ class SonicScrewdriverTest {
 	}
 
 	/** A redstone update at the block as the server fires it; the current the block ends with. */
-	private int redstone(Block b, int oldCurrent, int newCurrent) {
-		BlockRedstoneEvent event = new BlockRedstoneEvent(b, oldCurrent, newCurrent);
+	private int redstone(Block b, int newCurrent) {
+		BlockRedstoneEvent event = new BlockRedstoneEvent(b, newCurrent);
 		server.getPluginManager().callEvent(event);
 		return event.getNewCurrent();
 	}
@@ -193,8 +193,8 @@ class SonicScrewdriverTest {
 		level.addUnsafeEnchantment(Enchantment.DURABILITY, 9);
 		ItemStack type = screwdriver.clone();
 		type.setType(Material.STICK);
-		ItemStack data = screwdriver.clone();
-		data.setDurability((short) 1);
+		ItemStack data = new ItemStack(screwdriver.getType(), 1, (short) 1);
+		data.setItemMeta(screwdriver.getItemMeta());
 		for (ItemStack notOne : new ItemStack[] {extra, level, type, data}) {
 			player.setItemInHand(notOne);
 			assertTrue(run("ss settings").contains("You must be holding a sonic screwriver"));
@@ -220,11 +220,11 @@ class SonicScrewdriverTest {
 		assertEquals(13, east.getData());
 		assertEquals(13, north.getData());
 		assertEquals(0, above.getData());
-		assertEquals(15, redstone(wire, 15, 0));
+		assertEquals(15, redstone(wire, 0));
 		click(wire, BlockFace.UP);
 		assertEquals(0, east.getData());
 		assertEquals(0, north.getData());
-		assertEquals(0, redstone(wire, 15, 0));
+		assertEquals(0, redstone(wire, 0));
 	}
 
 	@Test
@@ -233,17 +233,17 @@ class SonicScrewdriverTest {
 		Block lamp = block(5, 64, 5, Material.REDSTONE_LAMP_OFF, 0);
 		click(lamp, BlockFace.UP);
 		assertEquals(Material.REDSTONE_LAMP_ON, lamp.getType());
-		assertEquals(5, redstone(lamp, 15, 0));
+		assertEquals(5, redstone(lamp, 0));
 		click(lamp, BlockFace.UP);
 		assertEquals(Material.REDSTONE_LAMP_OFF, lamp.getType());
-		assertEquals(0, redstone(lamp, 15, 0));
+		assertEquals(0, redstone(lamp, 0));
 		Block powered = block(7, 64, 5, Material.REDSTONE_LAMP_ON, 0);
 		click(powered, BlockFace.UP);
 		assertEquals(Material.REDSTONE_LAMP_OFF, powered.getType());
-		assertEquals(0, redstone(powered, 0, 15));
+		assertEquals(0, redstone(powered, 15));
 		click(powered, BlockFace.UP);
 		assertEquals(Material.REDSTONE_LAMP_ON, powered.getType());
-		assertEquals(15, redstone(powered, 0, 15));
+		assertEquals(15, redstone(powered, 15));
 	}
 
 	@Test
@@ -482,12 +482,12 @@ class SonicScrewdriverTest {
 	@Test
 	void aHeldScrewdriverIsNeverPlaced() {
 		Block at = player.getWorld().getBlockAt(3, 64, 3);
-		BlockPlaceEvent stone = new BlockPlaceEvent(at, at.getRelative(BlockFace.DOWN), new ItemStack(Material.STONE), player);
+		BlockPlaceEvent stone = new BlockPlaceEvent(at, player);
 		player.setItemInHand(new ItemStack(Material.STONE));
 		server.getPluginManager().callEvent(stone);
 		assertFalse(stone.isCancelled());
 		player.setItemInHand(give("Screwdriver"));
-		BlockPlaceEvent screwdriver = new BlockPlaceEvent(at, at.getRelative(BlockFace.DOWN), player.getItemInHand(), player);
+		BlockPlaceEvent screwdriver = new BlockPlaceEvent(at, player);
 		server.getPluginManager().callEvent(screwdriver);
 		assertTrue(screwdriver.isCancelled());
 	}

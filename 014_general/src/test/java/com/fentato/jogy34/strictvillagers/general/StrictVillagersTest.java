@@ -57,7 +57,7 @@ class StrictVillagersTest {
 		offers.add(new MerchantRecipe(CraftItemStack.asNMSCopy(coin), null));
 		offers.add(new MerchantRecipe(CraftItemStack.asNMSCopy(new ItemStack(Material.GOLD_INGOT)), CraftItemStack.asNMSCopy(coin)));
 		trade = new InventoryMerchant(human -> offers);
-		view = steve.openInventory(new CraftInventory(trade, null, InventoryType.MERCHANT));
+		view = steve.openInventory(new CraftInventory(trade, InventoryType.MERCHANT));
 	}
 
 	@AfterEach

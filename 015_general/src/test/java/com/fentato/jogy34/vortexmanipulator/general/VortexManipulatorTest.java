@@ -36,7 +36,7 @@ class VortexManipulatorTest {
 	private ShapedRecipe recipe;
 	private ItemStack watch;
 	// Stands at x -3.5 looking along +x at a stone block at (0, 65, 0), eye high.
-	private final Location start = new Location(null, -3.5, 64, 0.5, -90, 0);
+	private Location start;
 
 	@BeforeEach
 	void start() {
@@ -46,7 +46,7 @@ class VortexManipulatorTest {
 		player.setOp(true);
 		recipe = (ShapedRecipe) server.getRecipes().get(0);
 		watch = recipe.getResult().clone();
-		start.setWorld(player.getWorld());
+		start = new Location(player.getWorld(), -3.5, 64, 0.5, -90, 0);
 		player.getWorld().getBlockAt(0, 65, 0).setType(Material.STONE);
 		player.getMessages().clear();
 	}

@@ -113,7 +113,7 @@ class WeepingAngelsTest {
 		fire(event);
 		Sign state = (Sign) block.getState();
 		for (int i = 0; i < 4; i++) {
-			state.setLine(i, event.getLine(i));
+			state.setLine(i, event.getLines()[i]);
 		}
 		state.update();
 		return block;
@@ -271,11 +271,11 @@ class WeepingAngelsTest {
 		load("Arenas: ['" + ARENA + "']");
 		CraftPlayer rory = server.addPlayer("Rory"), river = server.addPlayer("River");
 		Block plain = sign(rory, 2, "WeepingAngels", "Join", "a1", "");
-		assertEquals("Join", ((Sign) plain.getState()).getLine(1));
+		assertEquals("Join", ((Sign) plain.getState()).getLines()[1]);
 		player.addAttachment(plugin, "WeepingAngels.ArenaModify", true);
 		Block join = sign(player, 3, "weepingangels", "join", "A1", "");
 		Block exit = sign(player, 4, "WeepingAngels", "Exit", "a1", "");
-		assertEquals(ChatColor.DARK_GREEN + "Join", ((Sign) join.getState()).getLine(1));
+		assertEquals(ChatColor.DARK_GREEN + "Join", ((Sign) join.getState()).getLines()[1]);
 		player.getInventory().addItem(new ItemStack(Material.STONE));
 		click(player, join);
 		assertTrue(last(player).contains("Your inventory must be empty to join"));
@@ -314,9 +314,9 @@ class WeepingAngelsTest {
 			boolean angel = p.getInventory().getChestplate() != null && p.getInventory().getChestplate().getType() == Material.IRON_CHESTPLATE;
 			angels += angel ? 1 : 0;
 			assertTrue(breakDenied(p, 0, 63, 3));
-			assertTrue(fire(new BlockPlaceEvent(world.getBlockAt(0, 64, 3), world.getBlockAt(0, 63, 3), new ItemStack(Material.STONE), p)));
-			assertEquals(angel, fire(new PlayerDropItemEvent(p, world.dropItem(p.getLocation(), new ItemStack(Material.STONE)))));
-			assertEquals(angel, fire(new PlayerPickupItemEvent(p, world.dropItem(p.getLocation(), new ItemStack(Material.STONE)), 0)));
+			assertTrue(fire(new BlockPlaceEvent(world.getBlockAt(0, 64, 3), p)));
+			assertEquals(angel, fire(new PlayerDropItemEvent(p)));
+			assertEquals(angel, fire(new PlayerPickupItemEvent(p, world.dropItem(p.getLocation(), new ItemStack(Material.STONE)))));
 		}
 		assertEquals(1, angels);
 	}

@@ -18,10 +18,6 @@ public class CraftSign extends CraftBlockState implements Sign {
 		return lines;
 	}
 
-	public String getLine(int index) {
-		return lines[index];
-	}
-
 	public void setLine(int index, String line) {
 		lines[index] = line;
 	}

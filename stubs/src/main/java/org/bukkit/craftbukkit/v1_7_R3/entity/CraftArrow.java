@@ -2,7 +2,6 @@
 package org.bukkit.craftbukkit.v1_7_R3.entity;
 
 import net.minecraft.server.v1_7_R3.EntityArrow;
-import net.minecraft.server.v1_7_R3.EntityLiving;
 
 import org.bukkit.craftbukkit.v1_7_R3.CraftServer;
 import org.bukkit.entity.Arrow;
@@ -20,9 +19,5 @@ public class CraftArrow extends CraftEntity implements Arrow {
 
 	public LivingEntity getShooter() {
 		return getHandle().shooter == null ? null : (LivingEntity) getHandle().shooter.getBukkitEntity();
-	}
-
-	public void setShooter(LivingEntity shooter) {
-		getHandle().shooter = ((CraftLivingEntity) shooter).getHandle();
 	}
 }

@@ -20,8 +20,4 @@ public class CraftEnderPearl extends CraftEntity implements EnderPearl {
 	public LivingEntity getShooter() {
 		return getHandle().shooter == null ? null : (LivingEntity) getHandle().shooter.getBukkitEntity();
 	}
-
-	public void setShooter(LivingEntity shooter) {
-		getHandle().shooter = ((CraftLivingEntity) shooter).getHandle();
-	}
 }

@@ -17,7 +17,6 @@ import net.minecraft.server.v1_7_R3.EntityTypes;
 import org.bukkit.EntityEffect;
 import org.bukkit.Location;
 import org.bukkit.Server;
-import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_7_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R3.CraftWorld;
 import org.bukkit.entity.Entity;
@@ -156,10 +155,6 @@ public class CraftEntity implements Entity {
 
 	public int getTicksLived() {
 		return entity.ticksLived;
-	}
-
-	public void setFireTicks(int ticks) {
-		entity.fireTicks = ticks;
 	}
 
 	public void playEffect(EntityEffect type) {

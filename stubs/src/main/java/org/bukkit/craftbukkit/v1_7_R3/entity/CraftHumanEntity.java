@@ -24,8 +24,8 @@ import org.bukkit.plugin.Plugin;
  * open, which is its own crafting view when nothing else is open.
  */
 public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
-	private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
-	private final InventoryView craftingView = new InventoryView(new CraftInventory(this, InventoryType.CRAFTING, 5, "container.crafting"), inventory, this);
+	private final CraftInventoryPlayer inventory = new CraftInventoryPlayer();
+	private final InventoryView craftingView = new InventoryView(new CraftInventory(InventoryType.CRAFTING, 5, "container.crafting"), inventory, this);
 	private InventoryView openView = craftingView;
 	private GameMode mode = GameMode.SURVIVAL;
 	private final List<PermissionAttachment> attachments = new ArrayList<PermissionAttachment>();

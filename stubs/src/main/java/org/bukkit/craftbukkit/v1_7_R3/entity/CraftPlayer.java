@@ -118,7 +118,7 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
 	 */
 	@Override
 	public boolean teleport(Location location, TeleportCause cause) {
-		PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation(), location, cause);
+		PlayerTeleportEvent event = new PlayerTeleportEvent(this, location);
 		server.getPluginManager().callEvent(event);
 		return !event.isCancelled() && super.teleport(event.getTo(), cause);
 	}

@@ -8,7 +8,6 @@ import net.minecraft.server.v1_7_R3.IInventory;
 import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -16,12 +15,10 @@ import org.bukkit.inventory.ItemStack;
  */
 public class CraftInventory implements Inventory {
 	protected final ItemStack[] items;
-	private final InventoryHolder holder;
 	private final InventoryType type;
 	private final String title;
 
-	public CraftInventory(InventoryHolder holder, InventoryType type, int size, String title) {
-		this.holder = holder;
+	public CraftInventory(InventoryType type, int size, String title) {
 		this.type = type;
 		this.items = new ItemStack[size];
 		this.title = title;
@@ -37,10 +34,6 @@ public class CraftInventory implements Inventory {
 
 	public InventoryType getType() {
 		return type;
-	}
-
-	public InventoryHolder getHolder() {
-		return holder;
 	}
 
 	public ItemStack getItem(int index) {
@@ -170,8 +163,8 @@ public class CraftInventory implements Inventory {
 	/**
 	 * The slots of the server's inventory, such as a player's trade window on a merchant.
 	 */
-	public CraftInventory(IInventory inventory, InventoryHolder holder, InventoryType type) {
-		this(holder, type, type.getDefaultSize(), type.getDefaultTitle());
+	public CraftInventory(IInventory inventory, InventoryType type) {
+		this(type, type.getDefaultSize(), type.getDefaultTitle());
 		this.inventory = inventory;
 	}
 

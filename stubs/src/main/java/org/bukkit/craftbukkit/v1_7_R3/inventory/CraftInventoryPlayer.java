@@ -2,7 +2,6 @@
 package org.bukkit.craftbukkit.v1_7_R3.inventory;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -15,9 +14,9 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
 	private final CraftInventory armor;
 	private int heldItemSlot;
 
-	public CraftInventoryPlayer(HumanEntity player) {
-		super(player, InventoryType.PLAYER, 36, "container.inventory");
-		this.armor = new CraftInventory(player, InventoryType.PLAYER, 4, "armor");
+	public CraftInventoryPlayer() {
+		super(InventoryType.PLAYER, 36, "container.inventory");
+		this.armor = new CraftInventory(InventoryType.PLAYER, 4, "armor");
 	}
 
 	@Override
@@ -60,10 +59,6 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
 
 	public void setItemInHand(ItemStack stack) {
 		setItem(heldItemSlot, stack);
-	}
-
-	public int getHeldItemSlot() {
-		return heldItemSlot;
 	}
 
 	public void setHeldItemSlot(int slot) {

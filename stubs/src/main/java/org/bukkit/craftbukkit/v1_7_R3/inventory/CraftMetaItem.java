@@ -17,20 +17,12 @@ public class CraftMetaItem implements ItemMeta {
 	private List<String> lore;
 	protected Map<Enchantment, Integer> enchantments = new LinkedHashMap<Enchantment, Integer>();
 
-	public boolean hasDisplayName() {
-		return displayName != null;
-	}
-
 	public String getDisplayName() {
 		return displayName;
 	}
 
 	public void setDisplayName(String name) {
 		this.displayName = name;
-	}
-
-	public boolean hasLore() {
-		return lore != null;
 	}
 
 	public List<String> getLore() {
