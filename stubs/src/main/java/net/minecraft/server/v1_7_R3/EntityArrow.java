@@ -58,7 +58,6 @@ public class EntityArrow extends Entity {
 	}
 
 	private double damage = 2;
-	private int knockback;
 
 	/**
 	 * An arrow shot by the shooter from its eyes at the target's eyes, at the speed in blocks a
@@ -91,6 +90,5 @@ public class EntityArrow extends Entity {
 	 * Sets how far the arrow knocks back what it hits; nothing is knocked back in the stand-in.
 	 */
 	public void b(int knockback) {
-		this.knockback = knockback;
 	}
 }

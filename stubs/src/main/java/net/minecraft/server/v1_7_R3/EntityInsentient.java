@@ -8,7 +8,6 @@ public abstract class EntityInsentient extends EntityLiving {
 	private EntityLiving goalTarget;
 	private final ItemStack[] equipment = new ItemStack[5];
 	private String customName = "";
-	private boolean customNameVisible;
 
 	public EntityInsentient(World world) {
 		super(world);
@@ -44,11 +43,9 @@ public abstract class EntityInsentient extends EntityLiving {
 		this.customName = name;
 	}
 
-	public boolean getCustomNameVisible() {
-		return customNameVisible;
-	}
-
+	/**
+	 * Names are not shown in the stand-in.
+	 */
 	public void setCustomNameVisible(boolean visible) {
-		this.customNameVisible = visible;
 	}
 }

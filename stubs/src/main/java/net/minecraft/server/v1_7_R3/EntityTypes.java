@@ -16,6 +16,7 @@ public class EntityTypes {
 	static {
 		a(EntityItem.class, "Item", 1);
 		a(EntityArrow.class, "Arrow", 10);
+		a(EntityEnderPearl.class, "ThrownEnderpearl", 14);
 		a(EntityTNTPrimed.class, "PrimedTnt", 20);
 		a(EntityFallingBlock.class, "FallingSand", 21);
 		a(EntityMinecartRideable.class, "MinecartRideable", 42);
@@ -32,6 +33,7 @@ public class EntityTypes {
 		a(EntityBat.class, "Bat", 65);
 		a(EntityPig.class, "Pig", 90);
 		a(EntityCow.class, "Cow", 92);
+		a(EntityChicken.class, "Chicken", 93);
 		a(EntitySquid.class, "Squid", 94);
 	}
 

@@ -8,17 +8,9 @@ import java.util.Map;
  * Named values, as an entity saves and loads its state.
  */
 public class NBTTagCompound {
-	private final Map<String, Byte> bytes = new HashMap<String, Byte>();
+	private final Map<String, Object> values = new HashMap<String, Object>();
 
 	public void setByte(String name, byte value) {
-		bytes.put(name, value);
-	}
-
-	/**
-	 * The byte stored under the name, 0 when there is none.
-	 */
-	public byte getByte(String name) {
-		Byte value = bytes.get(name);
-		return value == null ? 0 : value;
+		values.put(name, value);
 	}
 }

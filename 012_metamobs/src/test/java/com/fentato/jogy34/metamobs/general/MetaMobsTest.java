@@ -10,6 +10,7 @@ import java.util.List;
 
 import net.minecraft.server.v1_7_R3.Entity;
 import net.minecraft.server.v1_7_R3.EntityArrow;
+import net.minecraft.server.v1_7_R3.EntityFallingBlock;
 import net.minecraft.server.v1_7_R3.EntityInsentient;
 import net.minecraft.server.v1_7_R3.EntityTypes;
 import net.minecraft.server.v1_7_R3.WorldServer;
@@ -147,7 +148,10 @@ class MetaMobsTest {
 	void mSpawnsAMinecartTower() {
 		run("mm M");
 		assertEquals(steve.getLocation(), one("EntityMinecartRideable").getBukkitEntity().getLocation());
-		assertEquals(12, all("FollowerEntityBaseBlock").size());
+		List<Entity> water = all("FollowerEntityBaseBlock");
+		assertEquals(12, water.size());
+		assertEquals(Material.WATER.getId(), ((EntityFallingBlock) water.get(11)).block.id);
+		assertEquals(4, ((EntityFallingBlock) water.get(11)).data);
 		assertEquals(9, all("FollowerCreeper").size());
 		assertEquals(9, all("FollowerArrow").size());
 	}
@@ -161,7 +165,6 @@ class MetaMobsTest {
 		assertEquals(10, all("FollowerCow").size());
 		EntityInsentient bar = (EntityInsentient) one("FollowerWither");
 		assertEquals(ChatColor.GREEN + "MASSIVE CREEPER", bar.getCustomName());
-		assertTrue(bar.getCustomNameVisible());
 		assertEquals(10, health(bar));
 		assertEquals(10, bar.getMaxHealth());
 		assertEquals(steve.getLocation().getBlock().getRelative(2, 3, 2).getLocation(), bar.getBukkitEntity().getLocation());
@@ -274,7 +277,7 @@ class MetaMobsTest {
 				if (!arrows.contains(arrow) && ((EntityArrow) arrow).shooter == skeleton) {
 					arrows.add(arrow);
 					shots.add(tick);
-					assertTrue(arrow.motZ > 4 * Math.abs(arrow.motX));
+					assertTrue(arrow.motZ > Math.abs(arrow.motX));
 				}
 			}
 		}

@@ -7,6 +7,8 @@ import java.util.UUID;
 
 import net.minecraft.server.v1_7_R3.EntityArrow;
 import net.minecraft.server.v1_7_R3.EntityBat;
+import net.minecraft.server.v1_7_R3.EntityChicken;
+import net.minecraft.server.v1_7_R3.EntityEnderPearl;
 import net.minecraft.server.v1_7_R3.EntityFallingBlock;
 import net.minecraft.server.v1_7_R3.EntityItem;
 import net.minecraft.server.v1_7_R3.EntityLiving;
@@ -18,7 +20,6 @@ import net.minecraft.server.v1_7_R3.EntityTypes;
 import org.bukkit.EntityEffect;
 import org.bukkit.Location;
 import org.bukkit.Server;
-import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_7_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R3.CraftWorld;
 import org.bukkit.entity.Entity;
@@ -51,6 +52,9 @@ public class CraftEntity implements Entity {
 		if (entity instanceof EntitySquid) {
 			return new CraftSquid(server, (EntitySquid) entity);
 		}
+		if (entity instanceof EntityChicken) {
+			return new CraftChicken(server, (EntityChicken) entity);
+		}
 		if (entity instanceof EntityLiving) {
 			return new CraftLivingEntity(server, (EntityLiving) entity);
 		}
@@ -59,6 +63,9 @@ public class CraftEntity implements Entity {
 		}
 		if (entity instanceof EntityItem) {
 			return new CraftItem(server, (EntityItem) entity);
+		}
+		if (entity instanceof EntityEnderPearl) {
+			return new CraftEnderPearl(server, (EntityEnderPearl) entity);
 		}
 		if (entity instanceof EntityTNTPrimed) {
 			return new CraftTNTPrimed(server, (EntityTNTPrimed) entity);
@@ -160,10 +167,6 @@ public class CraftEntity implements Entity {
 
 	public int getTicksLived() {
 		return entity.ticksLived;
-	}
-
-	public void setFireTicks(int ticks) {
-		entity.fireTicks = ticks;
 	}
 
 	public void playEffect(EntityEffect type) {
