@@ -9,12 +9,10 @@ import org.bukkit.craftbukkit.v1_7_R3.entity.CraftPlayer;
  * A player in the world, real or made by a plugin.
  */
 public class EntityPlayer extends EntityHuman {
-	public final MinecraftServer server;
 	public final PlayerInteractManager playerInteractManager;
 
 	public EntityPlayer(MinecraftServer server, WorldServer world, GameProfile profile, PlayerInteractManager manager) {
 		super(world, profile);
-		this.server = server;
 		this.playerInteractManager = manager;
 		manager.player = this;
 	}

@@ -2,16 +2,10 @@
 package net.minecraft.server.v1_7_R3;
 
 /**
- * Tells clients what an entity holds (slot 0) or wears (1 the feet to 4 the head).
+ * Tells clients what an entity holds (slot 0) or wears (1 the feet to 4 the head); packets have
+ * no effect in the stand-in.
  */
 public class PacketPlayOutEntityEquipment implements Packet {
-	public final int entityId;
-	public final int slot;
-	public final ItemStack item;
-
 	public PacketPlayOutEntityEquipment(int entityId, int slot, ItemStack item) {
-		this.entityId = entityId;
-		this.slot = slot;
-		this.item = item;
 	}
 }

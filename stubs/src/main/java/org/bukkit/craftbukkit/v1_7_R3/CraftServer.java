@@ -63,13 +63,9 @@ public class CraftServer implements Server {
 	 */
 	public CraftServer(File folder) {
 		this.loader = new JavaPluginLoader(this, new File(folder, "plugins"));
-		this.console = new MinecraftServer(this);
+		this.console = new MinecraftServer();
 		Bukkit.setServer(this);
 		createWorld(new WorldCreator("world"));
-	}
-
-	public MinecraftServer getServer() {
-		return console;
 	}
 
 	public ColouredConsoleSender getConsoleSender() {
