@@ -2,12 +2,6 @@
 package org.bukkit;
 
 public interface Chunk {
-	World getWorld();
-
-	int getX();
-
-	int getZ();
-
 	boolean isLoaded();
 
 	boolean load(boolean generate);

@@ -1,6 +1,7 @@
 // Stand-in for the Minecraft server's class of this name, written for these plugins; not the real server.
 package org.bukkit.inventory;
 
+import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
@@ -31,10 +32,6 @@ public class InventoryView {
 		return player;
 	}
 
-	public InventoryType getType() {
-		return top.getType();
-	}
-
 	public String getTitle() {
 		return top.getTitle();
 	}
@@ -63,10 +60,10 @@ public class InventoryView {
 	}
 
 	/**
-	 * The stack the player carries on the mouse pointer in this view.
+	 * The stack the player carries on the mouse pointer in this view; AIR when empty.
 	 */
 	public ItemStack getCursor() {
-		return cursor;
+		return cursor == null ? new ItemStack(Material.AIR) : cursor;
 	}
 
 	public void setCursor(ItemStack item) {

@@ -4,22 +4,11 @@ package org.bukkit.permissions;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.bukkit.plugin.Plugin;
-
 /**
  * Permission values a plugin set on one sender; they win over the sender's op status.
  */
 public class PermissionAttachment {
-	private final Plugin plugin;
 	private final Map<String, Boolean> permissions = new LinkedHashMap<String, Boolean>();
-
-	public PermissionAttachment(Plugin plugin) {
-		this.plugin = plugin;
-	}
-
-	public Plugin getPlugin() {
-		return plugin;
-	}
 
 	public void setPermission(String name, boolean value) {
 		permissions.put(name.toLowerCase(), value);

@@ -43,10 +43,6 @@ public class PotionEffectType {
 		BY_NAME.put(name, this);
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	public String getName() {
 		return name;
 	}

@@ -9,8 +9,6 @@ import org.bukkit.plugin.Plugin;
 public interface BukkitScheduler {
 	int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
 
-	int scheduleSyncDelayedTask(Plugin plugin, Runnable task);
-
 	int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 
 	int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay);

@@ -61,7 +61,7 @@ public class CraftWorld implements World {
 	}
 
 	public Chunk getChunkAt(Location location) {
-		return new CraftChunk(this, location.getBlockX() >> 4, location.getBlockZ() >> 4);
+		return new CraftChunk();
 	}
 
 	public List<Player> getPlayers() {

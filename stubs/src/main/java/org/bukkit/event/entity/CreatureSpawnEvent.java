@@ -22,11 +22,6 @@ public class CreatureSpawnEvent extends EntityEvent implements Cancellable {
 		this.spawnReason = spawnReason;
 	}
 
-	@Override
-	public LivingEntity getEntity() {
-		return (LivingEntity) entity;
-	}
-
 	public Location getLocation() {
 		return entity.getLocation();
 	}

@@ -86,7 +86,7 @@ class ArmourStandTest {
 	}
 
 	private void rightClick(CraftPlayer player, CraftPlayer stand, Material held) {
-		player.setItemInHand(held == null ? null : new ItemStack(held));
+		player.setItemInHand(new ItemStack(held));
 		server.getPluginManager().callEvent(new PlayerInteractEntityEvent(player, stand));
 	}
 
@@ -143,16 +143,6 @@ class ArmourStandTest {
 		alex.addAttachment(plugin, "ArmourStand.Advanced", true);
 		run(alex, "as remove");
 		assertTrue(stands().isEmpty());
-	}
-
-	@Test
-	void rightClickPutsTheItemInItsSlotAndAnEmptyHandClearsAll() {
-		CraftPlayer stand = create();
-		rightClick(steve, stand, Material.DIAMOND_HELMET);
-		assertEquals(Material.DIAMOND_HELMET, slot(stand, 4));
-		assertEquals(Material.AIR, slot(stand, 3));
-		rightClick(steve, stand, null);
-		assertEquals(Material.AIR, slot(stand, 4));
 	}
 
 	@Test

@@ -66,7 +66,7 @@ public class BlotheraChatMain extends JavaPlugin{
 			getConfig().set("DefaultLogin", "&9 [Player] &ahas joined the game");
 		}
 		if(!getConfig().contains("DefaultLogout")){
-			getConfig().set("DefaultLogout", "&4 [Player] &0has joined the game");
+			getConfig().set("DefaultLogout", "&4 [Player] &0has left the game");
 		}
 		for(int i =0; i < numMessages; i++){
 			if(!getConfig().contains("Login" + i)){

@@ -155,7 +155,7 @@ class BlotheraChatTest {
 		assertEquals("\u00A7eSteve arrives", alex.getMessages().get(0));
 		assertEquals("\u00A7eSteve leaves", alex.getMessages().get(1));
 		assertEquals("\u00A79 Carl \u00A7ahas joined the game", alex.getMessages().get(2));
-		assertTrue(alex.getMessages().get(3).startsWith("\u00A74 Carl \u00A70"));
+		assertEquals("\u00A74 Carl \u00A70has left the game", alex.getMessages().get(3));
 	}
 
 	@Test

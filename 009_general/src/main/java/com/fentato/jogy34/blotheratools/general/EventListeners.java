@@ -47,9 +47,9 @@ public class EventListeners implements Listener
                 if(event.getWhoClicked() instanceof Player)
                 {
                     Player player = (Player) event.getWhoClicked();
-                    // Checks the item currently in the clicked armor slot. Cancelling the click
+                    // Checks the item on the cursor, the piece being put on. Cancelling the click
                     // leaves that slot and the cursor as they were.
-                    if(!player.hasPermission(Permissions.getItemPermission(event.getCurrentItem())))
+                    if(!player.hasPermission(Permissions.getItemPermission(event.getCursor())))
                     { 
                         event.setCancelled(true);
                         player.sendMessage(ChatColor.RED + "[Blothera Tools] You don't have permission to use this armor");                        

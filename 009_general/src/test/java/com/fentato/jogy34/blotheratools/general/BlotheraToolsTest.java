@@ -54,12 +54,15 @@ class BlotheraToolsTest {
 	}
 
 	@Test
-	void clickingAnArmourSlotWithForbiddenArmourIsCancelled() {
-		player.getInventory().setItem(39, new ItemStack(Material.DIAMOND_HELMET));
-		assertTrue(clickIsCancelled(player.getOpenInventory(), SlotType.ARMOR, 5));
+	void puttingForbiddenArmourOnFromTheCursorIsCancelled() {
+		player.getInventory().setItem(36, new ItemStack(Material.IRON_BOOTS));
+		player.getOpenInventory().setCursor(new ItemStack(Material.DIAMOND_BOOTS));
+		assertTrue(clickIsCancelled(player.getOpenInventory(), SlotType.ARMOR, 8));
 		assertEquals(ChatColor.RED + "[Blothera Tools] You don't have permission to use this armor", player.getMessages().get(0));
-		player.addAttachment(plugin, "BlotheraTools.Armor.Diamond.Helmet", true);
-		assertFalse(clickIsCancelled(player.getOpenInventory(), SlotType.ARMOR, 5));
+		player.addAttachment(plugin, "BlotheraTools.Armor.Diamond.Boots", true);
+		assertFalse(clickIsCancelled(player.getOpenInventory(), SlotType.ARMOR, 8));
+		player.getOpenInventory().setCursor(null);
+		assertTrue(clickIsCancelled(player.getOpenInventory(), SlotType.ARMOR, 8));
 	}
 
 	@Test

@@ -336,7 +336,7 @@ public class MetaMobsMain extends JavaPlugin{
 						sender.sendMessage(ChatColor.RED + "[Meta Mobs] You must be a player to do this");
 					}
 				}else{
-					sender.sendMessage(ChatColor.GOLD + "[Meta Mobs] G - Giant, D - Dalek, M - Minecart Tower, C - Massive Creeper");
+					sender.sendMessage(ChatColor.GOLD + "[Meta Mobs] G - Giant, D - Dalek, M - Minecart Tower, B - Blaze Tower, C - Massive Creeper");
 				}
 			}else{
 				sender.sendMessage(ChatColor.RED + "[Meta Mobs] Test mobs are not allowed on this server");

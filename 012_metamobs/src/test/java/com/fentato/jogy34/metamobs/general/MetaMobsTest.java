@@ -114,7 +114,7 @@ class MetaMobsTest {
 
 	@Test
 	void mmListsTheTestMobs() {
-		String list = ChatColor.GOLD + "[Meta Mobs] G - Giant, D - Dalek, M - Minecart Tower, C - Massive Creeper";
+		String list = ChatColor.GOLD + "[Meta Mobs] G - Giant, D - Dalek, M - Minecart Tower, B - Blaze Tower, C - Massive Creeper";
 		assertEquals(List.of(list), run("mm"));
 		assertEquals(List.of(list), run("MetaMobs"));
 	}
@@ -136,6 +136,7 @@ class MetaMobsTest {
 		ItemStack bow = CraftItemStack.asBukkitCopy(skeleton.getEquipment()[0]);
 		assertEquals(Material.BOW, bow.getType());
 		assertEquals(3, bow.getEnchantmentLevel(Enchantment.ARROW_DAMAGE));
+		assertEquals(15, bow.getEnchantmentLevel(Enchantment.ARROW_KNOCKBACK));
 		assertEquals(Material.GOLD_HELMET, CraftItemStack.asBukkitCopy(skeleton.getEquipment()[4]).getType());
 		assertEquals(90, all("FollowerSilverfish").size());
 		List<Entity> gold = all("FollowerItem");

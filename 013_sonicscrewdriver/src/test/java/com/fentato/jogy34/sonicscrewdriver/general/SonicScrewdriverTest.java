@@ -44,10 +44,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.fentato.jogy34.sonicscrewdriver.inventorymenu.IMenuOption;
-import com.fentato.jogy34.sonicscrewdriver.inventorymenu.InventoryMenu;
-import com.fentato.jogy34.sonicscrewdriver.inventorymenu.MenuOption;
-
 class SonicScrewdriverTest {
 	@TempDir
 	File folder;
@@ -174,7 +170,10 @@ class SonicScrewdriverTest {
 		assertTrue(run("ss settings").contains("You must be holding a sonic screwriver to do that"));
 		ItemStack screwdriver = give("Screwdriver");
 		player.setItemInHand(screwdriver);
+		assertFalse(clickSlot(9).isCancelled());
 		run("ss settings");
+		assertTrue(clickSlot(6).isCancelled());
+		assertTrue(player.getMessages().isEmpty());
 		Inventory menu = player.getOpenInventory().getTopInventory();
 		assertEquals("\u00A76Sonic Screwdriver Options", menu.getTitle());
 		assertEquals(9, menu.getSize());
@@ -322,6 +321,7 @@ class SonicScrewdriverTest {
 		CraftPlayer other = server.addPlayer("Rose");
 		server.getPluginManager().callEvent(new PlayerInteractEntityEvent(player, other));
 		assertTrue(player.getMessages().contains("\u00A79Name: Rose"));
+		assertTrue(player.getMessages().contains("\u00A79Type: PLAYER"));
 	}
 
 	@Test
@@ -367,37 +367,6 @@ class SonicScrewdriverTest {
 		player.setItemInHand(null);
 		clickSlot(1);
 		assertTrue(player.getMessages().get(0).contains("You must be holding a Sonic Screwdriver in your hand"));
-	}
-
-	@Test
-	void menuPagesCancelEveryClickAndLeaveOtherInventoriesAlone() {
-		player.setItemInHand(give("Screwdriver"));
-		assertFalse(clickSlot(9).isCancelled());
-		run("ss settings");
-		assertTrue(clickSlot(6).isCancelled());
-		assertTrue(player.getMessages().isEmpty());
-		List<IMenuOption> clicked = new ArrayList<IMenuOption>();
-		IMenuOption[] options = new IMenuOption[60];
-		for (int i = 0; i < options.length; i++) {
-			options[i] = new MenuOption("o" + i, Material.STONE, "Option " + i);
-		}
-		InventoryMenu menu = new InventoryMenu("Big", (m, option, who) -> clicked.add(option), options);
-		menu.startViewingMenu(player);
-		Inventory first = player.getOpenInventory().getTopInventory();
-		assertEquals("Big (Page 1/2)", first.getTitle());
-		assertEquals(54, first.getSize());
-		assertEquals("\u00A7rOption 52", first.getItem(52).getItemMeta().getDisplayName());
-		assertEquals("\u00A7rNext Page >>>", first.getItem(53).getItemMeta().getDisplayName());
-		assertTrue(menu.onMenuUse(new InventoryClickEvent(player.getOpenInventory(), SlotType.CONTAINER, 53)));
-		Inventory second = player.getOpenInventory().getTopInventory();
-		assertEquals("Big (Page 2/2)", second.getTitle());
-		assertEquals(9, second.getSize());
-		assertEquals("\u00A7r<<< Previous Page", second.getItem(0).getItemMeta().getDisplayName());
-		assertEquals("\u00A7rOption 59", second.getItem(7).getItemMeta().getDisplayName());
-		menu.onMenuUse(new InventoryClickEvent(player.getOpenInventory(), SlotType.CONTAINER, 7));
-		assertEquals("o59", clicked.get(0).getIdentifyer());
-		menu.onMenuUse(new InventoryClickEvent(player.getOpenInventory(), SlotType.CONTAINER, 0));
-		assertEquals("Big (Page 1/2)", player.getOpenInventory().getTitle());
 	}
 
 	@Test

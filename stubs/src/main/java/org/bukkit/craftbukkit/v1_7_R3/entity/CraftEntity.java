@@ -153,7 +153,7 @@ public class CraftEntity implements Entity {
 	}
 
 	/**
-	 * The type whose name the entity's class is registered under.
+	 * The type whose name the entity's class is registered under; a player's is PLAYER.
 	 */
 	public EntityType getType() {
 		String name = EntityTypes.b(entity);
@@ -162,7 +162,7 @@ public class CraftEntity implements Entity {
 				return type;
 			}
 		}
-		return null;
+		return entity instanceof EntityPlayer ? EntityType.PLAYER : null;
 	}
 
 	public int getTicksLived() {

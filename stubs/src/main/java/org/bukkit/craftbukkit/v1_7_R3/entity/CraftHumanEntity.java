@@ -61,7 +61,7 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
 	}
 
 	public PermissionAttachment addAttachment(Plugin plugin, String name, boolean value) {
-		PermissionAttachment attachment = new PermissionAttachment(plugin);
+		PermissionAttachment attachment = new PermissionAttachment();
 		attachment.setPermission(name, value);
 		attachments.add(attachment);
 		return attachment;

@@ -4,7 +4,6 @@ package org.bukkit.craftbukkit.v1_7_R3.entity;
 import net.minecraft.server.v1_7_R3.EntityItem;
 
 import org.bukkit.craftbukkit.v1_7_R3.CraftServer;
-import org.bukkit.craftbukkit.v1_7_R3.inventory.CraftItemStack;
 import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 
@@ -23,9 +22,5 @@ public class CraftItem extends CraftEntity implements Item {
 	 */
 	public ItemStack getItemStack() {
 		return getHandle().getItemStack().bukkit;
-	}
-
-	public void setItemStack(ItemStack stack) {
-		getHandle().setItemStack(CraftItemStack.asNMSCopy(stack));
 	}
 }

@@ -47,10 +47,6 @@ public class CraftScheduler implements BukkitScheduler {
 		return schedule(plugin, task, delay, -1);
 	}
 
-	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
-		return schedule(plugin, task, 0, -1);
-	}
-
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		return schedule(plugin, task, delay, Math.max(1, period));
 	}

@@ -48,9 +48,9 @@ public class SkeletonDalek extends EntitySkeleton
 			{{
 				ItemMeta meta = this.getItemMeta();
 				meta.addEnchant(Enchantment.ARROW_DAMAGE, 3, false);
-				// Knockback 15 is well beyond the normal enchant range; the false flag leaves the
+				// Knockback 15 is well beyond the normal enchant range; the true flag turns the
 				// level check off so addEnchant accepts it.
-				meta.addEnchant(Enchantment.ARROW_KNOCKBACK, 15, false);
+				meta.addEnchant(Enchantment.ARROW_KNOCKBACK, 15, true);
 				this.setItemMeta(meta);
 			}};
 	

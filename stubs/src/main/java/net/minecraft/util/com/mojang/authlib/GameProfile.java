@@ -5,16 +5,10 @@ package net.minecraft.util.com.mojang.authlib;
  * A player's account: its id and name.
  */
 public class GameProfile {
-	private final String id;
 	private final String name;
 
 	public GameProfile(String id, String name) {
-		this.id = id;
 		this.name = name;
-	}
-
-	public String getId() {
-		return id;
 	}
 
 	public String getName() {
