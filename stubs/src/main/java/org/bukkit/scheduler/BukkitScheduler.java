@@ -11,8 +11,6 @@ public interface BukkitScheduler {
 
 	int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 
-	int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay);
-
 	void cancelTask(int taskId);
 
 	void cancelTasks(Plugin plugin);

@@ -89,6 +89,6 @@ public class EntityArrow extends Entity {
 	/**
 	 * Sets how far the arrow knocks back what it hits; nothing is knocked back in the stand-in.
 	 */
-	public void b(int knockback) {
+	public void a(int knockback) {
 	}
 }

@@ -61,6 +61,7 @@ public class EventListeners implements Listener {
 		if(is == null)
 			return;
 		
+		boolean named = false;
 		if(is.getType() == Material.POTION){
 			Potion p = Potion.fromItemStack(is);
 			// Water bottles are skipped, so a WATER entry is never applied.
@@ -72,6 +73,7 @@ public class EventListeners implements Listener {
 					ItemMeta im = is.getItemMeta();
 					im.setDisplayName(name);
 					is.setItemMeta(im);
+					named = true;
 				}
 			}
 		} else {
@@ -101,9 +103,8 @@ public class EventListeners implements Listener {
 							EnchantmentStorageMeta ism = (EnchantmentStorageMeta)is.getItemMeta();
 							String[] enchs = enchants.get(0).split(":");
 							String name = enchs[0];
-							String l = enchs[1];
 							try {
-								int level = Integer.parseInt(l);
+								int level = Integer.parseInt(enchs[1]);
 								Enchantment ench = Enchantment.getByName(name);
 								if(ench == null)
 									use = false;
@@ -126,9 +127,8 @@ public class EventListeners implements Listener {
 									break;
 								}
 								String name = enchs[0];
-								String l = enchs[1];
 								try {
-									int level = Integer.parseInt(l);
+									int level = Integer.parseInt(enchs[1]);
 									Enchantment ench = Enchantment.getByName(name);
 									if(ench == null)
 										use = false;
@@ -151,9 +151,9 @@ public class EventListeners implements Listener {
 					}
 					
 					if(use){
-						// Any entry that passes all checks needs a name key, because its value is
-						// translated and set as the display name.
-						String name = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString(is.getType().toString()+"."+i+".name"));
+						// An entry that passes all checks sets its name key, when it has one, as the
+						// display name.
+						String name = plugin.getConfig().getString(is.getType().toString()+"."+i+".name");
 						List<String> lore = plugin.getConfig().getStringList(is.getType().toString()+"."+i+".lore");
 						if(lore != null && lore.size()>0){
 							List<String> hold = new ArrayList<String>(lore);
@@ -164,7 +164,10 @@ public class EventListeners implements Listener {
 								lore.add(ChatColor.translateAlternateColorCodes('&', s));
 						}
 						ItemMeta meta = is.getItemMeta();
-						meta.setDisplayName(name);
+						if(name != null){
+							meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', name));
+							named = true;
+						}
 						if(lore != null && lore.size()>0)
 							meta.setLore(lore);
 						is.setItemMeta(meta);
@@ -172,9 +175,9 @@ public class EventListeners implements Listener {
 				}
 			}
 		}
-		// The default name is applied after the numbered entries, so for a type with both, such as
-		// BOW, it replaces any numbered name.
-		if(plugin.getConfig().contains(is.getType().toString()+".default")){
+		// The default name is applied only when no entry above named the item, so for a type with
+		// both, such as BOW, a matching numbered name stays.
+		if(!named && plugin.getConfig().contains(is.getType().toString()+".default")){
 			String name = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString(is.getType().toString()+".default"));
 			ItemMeta meta = is.getItemMeta();
 			meta.setDisplayName(name);

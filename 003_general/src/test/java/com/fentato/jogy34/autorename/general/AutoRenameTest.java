@@ -122,13 +122,16 @@ class AutoRenameTest {
 	}
 
 	@Test
-	void laterMatchingRecipeWinsAGapEndsTheListAndTheDefaultComesLast() {
+	void laterMatchingRecipeWinsAGapEndsTheListAndTheDefaultNamesOnlyTheRest() {
 		plugin.getConfig().set("DIAMOND_SWORD.2.enchants", Arrays.asList("DAMAGE_ALL:1"));
 		plugin.getConfig().set("DIAMOND_SWORD.2.name", "Sharp");
 		plugin.getConfig().set("DIAMOND_SWORD.4.name", "Four");
 		assertEquals("\u00A76Excalibur", click(new ItemStack(Material.DIAMOND_SWORD)));
 		assertEquals("Sharp", click(enchanted(Material.DIAMOND_SWORD, Enchantment.DAMAGE_ALL, 1)));
-		assertEquals("\u00A74Shooty Thingy", click(enchanted(Material.BOW, Enchantment.ARROW_DAMAGE, 1)));
+		assertEquals("\u00A74Better Shooty Thingy", click(enchanted(Material.BOW, Enchantment.ARROW_DAMAGE, 1)));
+		assertEquals("\u00A74Shooty Thingy", click(new ItemStack(Material.BOW)));
+		assertEquals("\u00A71Orange Wool", click(new ItemStack(Material.WOOL, 1, (short) 1)));
+		assertEquals("\u00A70Wool", click(new ItemStack(Material.WOOL, 1, (short) 2)));
 	}
 
 	@Test

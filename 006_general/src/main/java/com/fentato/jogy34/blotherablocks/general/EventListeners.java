@@ -29,10 +29,10 @@ public class EventListeners implements Listener {
 	
 	@EventHandler
 	public void changeHeldItem(final PlayerItemHeldEvent event) {
-		// The check runs one tick later on another thread, after the slot change has taken effect,
-		// so getItemInHand returns the newly selected item.
+		// The check runs one tick later on the server thread, after the slot change has taken
+		// effect, so getItemInHand returns the newly selected item.
 		plugin.getServer().getScheduler()
-		        .scheduleAsyncDelayedTask(plugin, new Runnable() {
+		        .scheduleSyncDelayedTask(plugin, new Runnable() {
 			        @Override
 			        public void run() {
 				        Player player = event.getPlayer();
@@ -40,10 +40,12 @@ public class EventListeners implements Listener {
 				                .getItemInHand()))
 				                && !event.getPlayer().hasPermission("BlotheraBlocks.*")) {
 					        Inventory inven = player.getInventory();
-					        // firstEmpty returns -1 when the inventory is full, and passing -1 to
-					        // setItem is invalid, so a full inventory needs care here.
-					        inven.setItem(inven.firstEmpty(), player.getItemInHand());
-					        player.setItemInHand(null);
+					        // firstEmpty returns -1 when the inventory is full; the item then
+					        // stays in the hand.
+					        if (inven.firstEmpty() != -1) {
+						        inven.setItem(inven.firstEmpty(), player.getItemInHand());
+						        player.setItemInHand(null);
+					        }
 					        if (!plugin.getConfig().getBoolean(
 					                "BlotheraBlocks.AlertMessage"))
 						        player.sendMessage(ChatColor.RED
@@ -58,12 +60,14 @@ public class EventListeners implements Listener {
 		Player player = event.getPlayer();
 		if (!player.hasPermission(Permissions.getItemPermission(player.getItemInHand()))
 		        && !event.getPlayer().hasPermission("BlotheraBlocks.*")) {
-			// Cancelling stops the use; the item is then moved out of the hand so the next
-			// interaction is not blocked again.
+			// Cancelling stops the use; the item is then moved out of the hand, when a slot is
+			// free, so the next interaction is not blocked again.
 			event.setCancelled(true);
-			player.getInventory().setItem(player.getInventory().firstEmpty(),
-			        player.getItemInHand());
-			player.setItemInHand(null);
+			if (player.getInventory().firstEmpty() != -1) {
+				player.getInventory().setItem(player.getInventory().firstEmpty(),
+				        player.getItemInHand());
+				player.setItemInHand(null);
+			}
 		}
 	}
 	

@@ -345,7 +345,7 @@ public class Permissions
 		} else if (item.getType() == Material.WOOD_STAIRS)
 		{
 			return "BlotheraBlocks.WoodStairs";
-		} else if (item.getType() == Material.WOODEN_DOOR)
+		} else if (item.getType() == Material.WOODEN_DOOR || item.getType() == Material.WOOD_DOOR)
 		{
 			return "BlotheraBlocks.WoodDoor";
 		} else if (item.getType() == Material.WOOL)

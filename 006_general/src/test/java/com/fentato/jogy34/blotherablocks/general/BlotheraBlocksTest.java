@@ -1,6 +1,7 @@
 package com.fentato.jogy34.blotherablocks.general;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -151,6 +152,11 @@ class BlotheraBlocksTest {
 		assertTrue(event.isCancelled());
 		assertSame(tnt, player.getInventory().getItem(1));
 		assertEquals(Material.AIR, player.getItemInHand().getType());
+		allow("BlotheraBlocks.WoodDoor");
+		player.setItemInHand(new ItemStack(Material.WOOD_DOOR));
+		event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, player.getItemInHand(), player.getWorld().getBlockAt(5, 63, 5), BlockFace.UP);
+		server.getPluginManager().callEvent(event);
+		assertFalse(event.isCancelled());
 	}
 
 	@Test
@@ -163,5 +169,12 @@ class BlotheraBlocksTest {
 		assertEquals(Material.TNT, player.getInventory().getItem(0).getType());
 		assertNull(player.getInventory().getItem(4));
 		assertEquals(ChatColor.RED + "[Blothera Blocks] You don't have permission to use this item", player.getMessages().get(0));
+		for (int slot = 0; slot < player.getInventory().getSize(); slot++) {
+			player.getInventory().setItem(slot, new ItemStack(Material.TNT));
+		}
+		server.getPluginManager().callEvent(new PlayerItemHeldEvent(player));
+		server.tick(1);
+		assertEquals(2, player.getMessages().size());
+		assertEquals(Material.TNT, player.getInventory().getItem(4).getType());
 	}
 }

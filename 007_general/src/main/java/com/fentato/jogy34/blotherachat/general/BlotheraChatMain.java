@@ -131,9 +131,10 @@ public class BlotheraChatMain extends JavaPlugin{
 							if(playerChannels.containsKey((Player)sender)){
 								
 							}
-							// Switching to local only drops the map entry. Removing a player who
-							// is not in the map changes nothing.
+							// Switching to local drops the map entry and any local toggle.
+							// Removing a player who is not in them changes nothing.
 							playerChannels.remove((Player)sender);
+							toggledLocalChat.remove((Player)sender);
 							sender.sendMessage(ChatColor.GOLD + "[Blothera Chat] You are now in local chat");
 						}
 						

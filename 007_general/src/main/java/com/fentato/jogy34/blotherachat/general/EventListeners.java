@@ -2,6 +2,7 @@ package com.fentato.jogy34.blotherachat.general;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -57,6 +58,7 @@ public class EventListeners implements Listener{
 			
 			if(reciever == null){
 				event.getPlayer().sendMessage(ChatColor.RED + "[Blothera Chat] Player " + sendTo + " Cannot be found");
+				event.setCancelled(true);
 				return;
 			}
 			
@@ -67,8 +69,8 @@ public class EventListeners implements Listener{
 			event.getRecipients().add(event.getPlayer());
 			event.getRecipients().add(reciever);
 			
-			// replaceFirst treats sendTo as a regular expression, not as literal text.
-			String finalMessage = message.replaceFirst(sendTo, "");
+			// sendTo is quoted, so replaceFirst takes it as literal text.
+			String finalMessage = message.replaceFirst(Pattern.quote(sendTo), "");
 			
 			// The format string is passed to String.format, so '%' in the message must be escaped
 			event.setFormat(ChatColor.GOLD + "[" + event.getPlayer().getName() + " -> " + reciever.getName() +  "]" + ChatColor.WHITE + finalMessage.replace("%", "%%"));

@@ -104,6 +104,13 @@ class BlotheraChatTest {
 		alex.chat("hi");
 		assertEquals(List.of("<Alex> hi"), carl.getMessages());
 		assertEquals(List.of("\u00A7c[Blothera Chat] You must be in a chat channel to do that"), run(alex, "bc q"));
+		inChannel1("Alex");
+		run(alex, "bc q");
+		run(alex, "bc chat local");
+		inChannel1("Alex");
+		carl.getMessages().clear();
+		alex.chat("hi");
+		assertTrue(carl.getMessages().isEmpty());
 	}
 
 	@Test
@@ -134,7 +141,8 @@ class BlotheraChatTest {
 		assertEquals(List.of("\u00A76[Alex -> Carl]\u00A7f 100%"), carl.getMessages());
 		clearAll();
 		alex.chat("@nobody hi");
-		assertEquals("\u00A7c[Blothera Chat] Player nobody Cannot be found", alex.getMessages().get(0));
+		assertEquals(List.of("\u00A7c[Blothera Chat] Player nobody Cannot be found"), alex.getMessages());
+		assertTrue(carl.getMessages().isEmpty());
 	}
 
 	@Test

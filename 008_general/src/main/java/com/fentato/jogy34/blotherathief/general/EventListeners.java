@@ -382,12 +382,12 @@ public class EventListeners implements Listener{
                                 // leaves 7 and a stack of 3 leaves 0.
                                 int newStackSize = contents[stealing].getAmount() - amtToSteal;
                                 contents[stealing].setAmount(newStackSize > 0 ? newStackSize: 0);
-                                // The victim's slot is found by matching the new stolen stack,
-                                // then overwritten with the reduced candidate. If no slot matches,
-                                // the victim's inventory is left untouched while the picker still
-                                // receives the items.
-                                if(inven.first(stolen) != -1){
-                                    inven.setItem(inven.first(stolen), contents[stealing]);
+                                // The victim's slot is the one that held the picked stack, and
+                                // it is overwritten with the reduced candidate.
+                                for(int slot = 0; slot < stuff.length; slot++){
+                                    if(stuff[slot] == contents[stealing]){
+                                        inven.setItem(slot, contents[stealing]);
+                                    }
                                 }
                                 picker.getInventory().setItem(event.getPlayer().getInventory().firstEmpty(), stolen);
                                 String successMsg = plugin.getConfig().getString("StealSuccesText", "You've stolen some [items]");

@@ -174,6 +174,12 @@ class BlotheraThiefTest {
 		assertEquals("\u00A76[Blothera Thief] You've stolen some 5 COBBLESTONE", last(thief));
 		assertEquals(5, count(thief, Material.COBBLESTONE));
 		assertEquals(7, count(victim, Material.COBBLESTONE));
+		for (int i = 0; i < 20; i++) {
+			victim.getInventory().setItem(0, new ItemStack(Material.COBBLESTONE, 5));
+			victim.getInventory().setItem(5, new ItemStack(Material.COBBLESTONE, 12));
+			pickpocket();
+			assertEquals(12, count(victim, Material.COBBLESTONE));
+		}
 	}
 
 	@Test

@@ -80,16 +80,19 @@ public class EventListeners implements Listener
 
                     Inventory inven = player.getInventory();
                     // Moves the item out of the hand into the first free inventory slot before the
-                    // hand is cleared.
-                    inven.setItem(inven.firstEmpty(), player.getItemInHand());
-                    player.setItemInHand(null);
+                    // hand is cleared; with no free slot it stays in the hand.
+                    if(inven.firstEmpty() != -1)
+                    {
+                        inven.setItem(inven.firstEmpty(), player.getItemInHand());
+                        player.setItemInHand(null);
+                    }
                     
                     player.sendMessage(ChatColor.RED + "[Blothera Tools] You don't have permission to use this item"); 
                 }
             }
         }
-        // Checked one tick later, once the new held item is in place
-        plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Temp(), 1);
+        // Checked one tick later on the server thread, once the new held item is in place
+        plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Temp(), 1);
     }
     
     /**
@@ -110,8 +113,11 @@ public class EventListeners implements Listener
             // way the held-item check does.
             event.setCancelled(true);
             
-            player.getInventory().setItem(player.getInventory().firstEmpty(), player.getItemInHand());
-            player.setItemInHand(null);
+            if(player.getInventory().firstEmpty() != -1)
+            {
+                player.getInventory().setItem(player.getInventory().firstEmpty(), player.getItemInHand());
+                player.setItemInHand(null);
+            }
         }
     }
 

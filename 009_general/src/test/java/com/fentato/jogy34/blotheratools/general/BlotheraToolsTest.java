@@ -85,6 +85,13 @@ class BlotheraToolsTest {
 		assertEquals(Material.DIAMOND_SWORD, player.getInventory().getItem(0).getType());
 		assertNull(player.getInventory().getItem(4));
 		assertEquals(ChatColor.RED + "[Blothera Tools] You don't have permission to use this item", player.getMessages().get(0));
+		for (int slot = 0; slot < player.getInventory().getSize(); slot++) {
+			player.getInventory().setItem(slot, new ItemStack(Material.DIAMOND_SWORD));
+		}
+		server.getPluginManager().callEvent(new PlayerItemHeldEvent(player));
+		server.tick(1);
+		assertEquals(2, player.getMessages().size());
+		assertEquals(Material.DIAMOND_SWORD, player.getInventory().getItem(4).getType());
 	}
 
 	@Test

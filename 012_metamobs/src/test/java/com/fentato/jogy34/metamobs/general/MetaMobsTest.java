@@ -8,6 +8,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.fentato.jogy34.metamobs.mobs.follower.FollowerCow;
+
 import net.minecraft.server.v1_7_R3.Entity;
 import net.minecraft.server.v1_7_R3.EntityArrow;
 import net.minecraft.server.v1_7_R3.EntityFallingBlock;
@@ -210,6 +212,9 @@ class MetaMobsTest {
 		assertEquals(top, at("FollowerBlaze", to, 0, 6.4, 0));
 		assertEquals(topCorner, at("FollowerEntityBaseBlock", to, 0.8, 6.4, -0.8));
 		assertEquals(90, topCorner.yaw);
+		Entity placed = new FollowerCow(world, to.clone().add(1, 0, 0), cow);
+		server.tick(1);
+		assertEquals(placed, at("FollowerCow", to, 1, 0, 0));
 		cow.die();
 		server.tick(2);
 		assertEquals(1, world.entityList.size());
@@ -279,6 +284,7 @@ class MetaMobsTest {
 					arrows.add(arrow);
 					shots.add(tick);
 					assertTrue(arrow.motZ > Math.abs(arrow.motX));
+					assertTrue(((EntityArrow) arrow).e() < 15);
 				}
 			}
 		}

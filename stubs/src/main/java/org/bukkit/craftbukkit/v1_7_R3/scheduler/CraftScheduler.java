@@ -10,7 +10,7 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
 /**
- * The tasks waiting for their tick. Async tasks run on the ticks too, like sync ones.
+ * The tasks waiting for their tick.
  */
 public class CraftScheduler implements BukkitScheduler {
 	private final List<Task> tasks = new ArrayList<Task>();
@@ -49,10 +49,6 @@ public class CraftScheduler implements BukkitScheduler {
 
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		return schedule(plugin, task, delay, Math.max(1, period));
-	}
-
-	public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-		return schedule(plugin, task, delay, -1);
 	}
 
 	public void cancelTask(int taskId) {

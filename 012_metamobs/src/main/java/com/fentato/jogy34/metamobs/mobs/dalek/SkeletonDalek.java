@@ -88,7 +88,7 @@ public class SkeletonDalek extends EntitySkeleton
 
 		if (knockbackLevel > 0)
 		{
-			arrow.b(knockbackLevel);
+			arrow.a(knockbackLevel);
 		}
 
 		if (EnchantmentManager.getEnchantmentLevel(net.minecraft.server.v1_7_R3.Enchantment.ARROW_FIRE.id, this.getEquipment()[0]) > 0 || this.getSkeletonType() == 1)

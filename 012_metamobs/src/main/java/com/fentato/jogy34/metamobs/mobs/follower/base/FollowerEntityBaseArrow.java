@@ -21,6 +21,8 @@ public class FollowerEntityBaseArrow extends EntityArrow {
 	protected double yOffset;
 	protected double xOffset;
 	protected double zOffset;
+	// The followed entity's yaw when the offsets were taken; they turn by how far it has turned since.
+	protected float followingYaw;
 
 	public FollowerEntityBaseArrow(World world) {
 		super(world);
@@ -38,6 +40,7 @@ public class FollowerEntityBaseArrow extends EntityArrow {
 		this.xOffset = loc.getX() - this.following.locX;
 		this.yOffset = loc.getY() - this.following.locY;
 		this.zOffset = loc.getZ() - this.following.locZ;
+		this.followingYaw = this.following.yaw;
 
 		this.setPosition(loc.getX(), loc.getY(), loc.getZ());
 		world.addEntity(this, CreatureSpawnEvent.SpawnReason.CUSTOM);
@@ -59,7 +62,7 @@ public class FollowerEntityBaseArrow extends EntityArrow {
 
 		this.move(0, 0, 0);
 
-		double angleYaw = Math.toRadians(this.yaw);
+		double angleYaw = Math.toRadians(this.yaw - this.followingYaw);
 
 		this.lastX = this.locX;
 		this.lastY = this.locY;

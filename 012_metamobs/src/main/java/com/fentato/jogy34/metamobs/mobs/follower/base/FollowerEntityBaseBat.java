@@ -23,6 +23,8 @@ public abstract class FollowerEntityBaseBat extends EntityBat {
 	protected double yOffset;
 	protected double xOffset;
 	protected double zOffset;
+	// The followed entity's yaw when the offsets were taken; they turn by how far it has turned since.
+	protected float followingYaw;
 	protected NBTTagCompound stayHanging = new NBTTagCompound();
 
 	public FollowerEntityBaseBat(World world) {
@@ -39,6 +41,7 @@ public abstract class FollowerEntityBaseBat extends EntityBat {
 		this.xOffset = loc.getX() - this.following.locX;
 		this.yOffset = loc.getY() - this.following.locY;
 		this.zOffset = loc.getZ() - this.following.locZ;
+		this.followingYaw = this.following.yaw;
 
 		this.setPosition(loc.getX(), loc.getY(), loc.getZ());
 		world.addEntity(this, CreatureSpawnEvent.SpawnReason.CUSTOM);
@@ -69,7 +72,7 @@ public abstract class FollowerEntityBaseBat extends EntityBat {
 
 		this.move(0, 0, 0);
 
-		double angleYaw = Math.toRadians(this.yaw);
+		double angleYaw = Math.toRadians(this.yaw - this.followingYaw);
 
 		this.lastX = this.locX;
 		this.lastY = this.locY;

@@ -20,6 +20,8 @@ public abstract class FollowerEntityBaseSquid extends EntitySquid {
 	protected double yOffset;
 	protected double xOffset;
 	protected double zOffset;
+	// The followed entity's yaw when the offsets were taken; they turn by how far it has turned since.
+	protected float followingYaw;
 
 	public FollowerEntityBaseSquid(World world) {
 		super(world);
@@ -35,6 +37,7 @@ public abstract class FollowerEntityBaseSquid extends EntitySquid {
 		this.xOffset = loc.getX() - this.following.locX;
 		this.yOffset = loc.getY() - this.following.locY;
 		this.zOffset = loc.getZ() - this.following.locZ;
+		this.followingYaw = this.following.yaw;
 
 		this.setPosition(loc.getX(), loc.getY(), loc.getZ());
 		world.addEntity(this, CreatureSpawnEvent.SpawnReason.CUSTOM);
@@ -66,7 +69,7 @@ public abstract class FollowerEntityBaseSquid extends EntitySquid {
 
 		this.move(0, 0, 0);
 
-		double angleYaw = Math.toRadians(this.yaw);
+		double angleYaw = Math.toRadians(this.yaw - this.followingYaw);
 
 		this.lastX = this.locX;
 		this.lastY = this.locY;
