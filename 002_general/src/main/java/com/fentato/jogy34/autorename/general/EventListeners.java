@@ -139,9 +139,8 @@ public class EventListeners implements Listener {
 						EnchantmentStorageMeta ism = (EnchantmentStorageMeta) is.getItemMeta();
 						String[] enchs = enchants.get(0).split(":");
 						String name = enchs[0];
-						String l = enchs[1];
 						try{
-							int level = Integer.parseInt(l);
+							int level = Integer.parseInt(enchs[1]);
 							Enchantment ench = Enchantment.getByName(name);
 							if(ench == null){
 								use = false;
@@ -167,9 +166,8 @@ public class EventListeners implements Listener {
 								break;
 							}
 							String name = enchs[0];
-							String l = enchs[1];
 							try {
-								int level = Integer.parseInt(l);
+								int level = Integer.parseInt(enchs[1]);
 								Enchantment ench = Enchantment.getByName(name);
 								if (ench == null) {
 									use = false;
@@ -193,9 +191,8 @@ public class EventListeners implements Listener {
 				}
 				// A recipe with no data or enchants section matches any item of this type.
 				if (use) {
-					String name = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString(
-							is.getType().toString() + "." + i + ".name"));
-					return name;
+					String name = plugin.getConfig().getString(is.getType().toString() + "." + i + ".name");
+					return name == null ? null : ChatColor.translateAlternateColorCodes('&', name);
 				}
 			}
 		}
