@@ -118,7 +118,13 @@ public class Location implements Cloneable {
 		return add(-vec.x, -vec.y, -vec.z);
 	}
 
+	/**
+	 * Throws when the two locations are in different worlds.
+	 */
 	public double distanceSquared(Location o) {
+		if (o.world != world) {
+			throw new IllegalArgumentException("Cannot measure distance between two worlds");
+		}
 		return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
 	}
 

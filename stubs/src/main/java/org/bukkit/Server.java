@@ -20,6 +20,8 @@ public interface Server {
 
 	Player getPlayer(String name);
 
+	Player getPlayerExact(String name);
+
 	Player getPlayer(UUID id);
 
 	World getWorld(String name);

@@ -19,6 +19,8 @@ public interface World {
 
 	Chunk getChunkAt(Location location);
 
+	boolean isChunkLoaded(int x, int z);
+
 	List<Player> getPlayers();
 
 	List<Entity> getEntities();

@@ -142,9 +142,11 @@ public class EnchanterMain extends JavaPlugin {
 						if(player.getItemInHand().getAmount() != 0) {
 							ItemStack inHand = player.getItemInHand();
 							try {
-								// Here the level is parsed but never checked against
-								// MaxEnchantLevel, so the full int range reaches addEnchant.
 								int level = Integer.parseInt(args[1]);
+								//cap the level at the configured maximum, as for enchant
+								if(level > getConfig().getInt("MaxEnchantLevel", 10000)) {
+									level = getConfig().getInt("MaxEnchantLevel", 10000);
+								}
 								// Enchantments are gathered on this meta and only take effect once
 								// setItemMeta writes it back to the stack.
 								ItemMeta im = inHand.getItemMeta();
@@ -200,7 +202,7 @@ public class EnchanterMain extends JavaPlugin {
 							inHand.removeEnchantment(Enchantment.ARROW_DAMAGE);
 						}else if((args[1].equalsIgnoreCase("ARROW_FIRE") || args[1].equalsIgnoreCase("1")) && player.hasPermission("Enchanter.ArrowFire")) {
 							inHand.removeEnchantment(Enchantment.ARROW_FIRE);
-						}else if((args[1].equalsIgnoreCase("ARROW_INFINITE") || args[1].equalsIgnoreCase("2")) && player.hasPermission("Enchanter.ArrowInfinate")) {
+						}else if((args[1].equalsIgnoreCase("ARROW_INFINITE") || args[1].equalsIgnoreCase("2")) && player.hasPermission("Enchanter.ArrowInfinite")) {
 							inHand.removeEnchantment(Enchantment.ARROW_INFINITE);
 						}else if((args[1].equalsIgnoreCase("ARROW_KNOCKBACK") || args[1].equalsIgnoreCase("3")) && player.hasPermission("Enchanter.ArrowKnockBack")) {
 							inHand.removeEnchantment(Enchantment.ARROW_KNOCKBACK);
@@ -342,8 +344,8 @@ public class EnchanterMain extends JavaPlugin {
 				sender.sendMessage(ChatColor.RED + "[Enchanter] type" + ChatColor.BLUE + " /enchanter help" + ChatColor.RED + " for help");
 			}
 		}
-		// Every path ends here. Returning false makes Bukkit also send the command's usage text
-		// from plugin.yml, even after a command succeeded.
-		return false;
+		// Every path ends here. Each path for up to three arguments sent its own reply; only for
+		// more does Bukkit send the command's usage text from plugin.yml.
+		return args.length <= 3;
 	}
 }

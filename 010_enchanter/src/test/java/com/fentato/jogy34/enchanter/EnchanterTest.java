@@ -107,6 +107,10 @@ class EnchanterTest {
 		assertEquals(2, sword.getEnchantmentLevel(Enchantment.DAMAGE_ALL));
 		assertEquals(1, sword.getEnchantments().size());
 		assertTrue(run("enchanter removeall").get(0).contains("You don't have permission"));
+		player.addAttachment(plugin, "Enchanter.ArrowInfinite", true);
+		run("enchanter enchant ARROW_INFINITE 1");
+		run("enchanter remove ARROW_INFINITE");
+		assertEquals(0, sword.getEnchantmentLevel(Enchantment.ARROW_INFINITE));
 	}
 
 	@Test

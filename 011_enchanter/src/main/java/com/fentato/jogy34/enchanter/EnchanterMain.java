@@ -512,8 +512,8 @@ public class EnchanterMain extends JavaPlugin {
 						+ " for help");
 		}
 
-		// Always returns false, even after a handled command. Bukkit takes false as a failed
-		// command and may echo the usage text from plugin.yml after the plugin's own messages.
-		return false;
+		// Each path for up to three arguments sent its own reply; only for more does Bukkit take
+		// the command as failed and send the usage text from plugin.yml.
+		return args.length <= 3;
 	}
 }

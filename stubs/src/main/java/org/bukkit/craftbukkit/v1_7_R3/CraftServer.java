@@ -211,6 +211,18 @@ public class CraftServer implements Server {
 		return found;
 	}
 
+	/**
+	 * The online player of exactly this name, case-insensitive.
+	 */
+	public Player getPlayerExact(String name) {
+		for (CraftPlayer p : players) {
+			if (p.getName().equalsIgnoreCase(name)) {
+				return p;
+			}
+		}
+		return null;
+	}
+
 	public Player getPlayer(UUID id) {
 		for (CraftPlayer p : players) {
 			if (p.getUniqueId().equals(id)) {

@@ -64,6 +64,10 @@ public class CraftWorld implements World {
 		return new CraftChunk();
 	}
 
+	public boolean isChunkLoaded(int x, int z) {
+		return true;
+	}
+
 	public List<Player> getPlayers() {
 		List<Player> list = new ArrayList<Player>();
 		for (Player p : server.getOnlinePlayers()) {

@@ -142,9 +142,14 @@ public class EventListeners implements Listener{
 								ItemStack start2 = player.getInventory().getItem(player.getInventory().first(Material.ARROW));
 								ItemStack end2 = new ItemStack(start2.getType(), start2.getAmount() - 2);
 								// With 2 or fewer arrows in the first stack, the slot is cleared
-								// instead of being left at 0 or a negative amount.
+								// instead of being left at 0 or a negative amount; a single arrow
+								// there leaves the second to come from another stack.
 								if (start2.getAmount() <= 2){
 									player.getInventory().setItem(player.getInventory().first(start2), null);
+									if (start2.getAmount() == 1){
+										ItemStack start3 = player.getInventory().getItem(player.getInventory().first(Material.ARROW));
+										player.getInventory().setItem(player.getInventory().first(start3), start3.getAmount() == 1 ? null : new ItemStack(Material.ARROW, start3.getAmount() - 1));
+									}
 								}else{
 									player.getInventory().setItem(player.getInventory().first(start2), end2);
 								}

@@ -3,6 +3,7 @@ package com.fentato.jogy34.sonicscrewdriver.general;
 import com.fentato.jogy34.sonicscrewdriver.handlers.ConfigHandler;
 import com.fentato.jogy34.sonicscrewdriver.handlers.ScrewdriverSettingsHandler;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -316,8 +317,9 @@ public class SonicScrewdriverMain extends JavaPlugin{
 			ItemMeta im = screwdriver.getItemMeta();
 			List<String> lore = im.getLore();
 			// A random UUID is appended as an extra lore line, which makes each given screwdriver
-			// distinct from the others. The template always has lore here, because onEnable set it
-			// from config.
+			// distinct from the others. An empty lore list in the config leaves the template with
+			// no lore.
+			if (lore == null) lore = new ArrayList<String>();
 			lore.add(UUID.randomUUID().toString());
 			im.setLore(lore);
 			screwdriver.setItemMeta(im);

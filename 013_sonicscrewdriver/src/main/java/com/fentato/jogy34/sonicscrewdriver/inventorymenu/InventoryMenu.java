@@ -298,9 +298,11 @@ public class InventoryMenu {
 			
 			for (int i = 0; i < contents.size(); i++) {
 				ItemStack[] page = contents.get(i).toArray(new ItemStack[0]);
-				// Pages after the first carry " (Page i/n)" in their title. That makes them differ
-				// from each other and from the base title when slots are compared.
-				Inventory inven = Bukkit.createInventory(null, this.toNineDenom(page.length), this.title + " (Page " + (i + 1) + "/" + contents.size() + ")");
+				// Every page carries " (Page i/n)" in its title. That makes them differ from each
+				// other and from the base title when slots are compared. The base title is cut so
+				// the whole stays within 32 characters.
+				String suffix = " (Page " + (i + 1) + "/" + contents.size() + ")";
+				Inventory inven = Bukkit.createInventory(null, this.toNineDenom(page.length), this.title.substring(0, Math.min(this.title.length(), 32 - suffix.length())) + suffix);
 				inven.setContents(page);
 				this.pages.add(inven);
 			}
@@ -328,12 +330,13 @@ public class InventoryMenu {
 	 */
 	public boolean onMenuUse(InventoryClickEvent event) {
 		// Every click inside a page is cancelled, even on empty slots, so players cannot take menu
-		// items out.
+		// items out. Clicks below the page, in the player's own inventory, select nothing.
 		if (InventoryComparisons.containsSimmilarInventory(event.getInventory(), this.pages)) {
 			event.setCancelled(true);
 			
 			if (event.getCurrentItem() == null
-					|| event.getCurrentItem().getType() == Material.AIR)
+					|| event.getCurrentItem().getType() == Material.AIR
+					|| event.getRawSlot() >= event.getInventory().getSize())
 				return true;
 			
 			int index = InventoryComparisons.getSimmilarInventoryIndex(event.getInventory(), this.pages);

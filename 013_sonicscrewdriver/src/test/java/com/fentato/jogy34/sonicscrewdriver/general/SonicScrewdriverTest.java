@@ -331,6 +331,10 @@ class SonicScrewdriverTest {
 		player.setItemInHand(screwdriver);
 		run("ss settings");
 		player.getMessages().clear();
+		// The same option's item in the player's own hotbar, below the menu, selects nothing.
+		player.getInventory().setItem(1, player.getOpenInventory().getTopInventory().getItem(4).clone());
+		assertTrue(clickSlot(37).isCancelled());
+		assertTrue(player.getMessages().isEmpty());
 		assertTrue(clickSlot(4).isCancelled());
 		assertEquals("\u00A76[Sonic Screwdriver] Your Sonic Screwdriver will no longer Ignite TNT", player.getMessages().get(0));
 		assertEquals("container.crafting", player.getOpenInventory().getTitle());

@@ -77,8 +77,9 @@ public class Angel {
 	// Updating the Angel
 	public void update(){
 		if(this.life <= 0) return;
-		// Angels in unloaded chunks are frozen.
-		if(!this.loc.getChunk().isLoaded()) return;
+		// Angels in unloaded chunks are frozen. The world is asked, because fetching the chunk
+		// would load it.
+		if(!this.loc.getWorld().isChunkLoaded(this.loc.getBlockX() >> 4, this.loc.getBlockZ() >> 4)) return;
 		
 		// Must run first. isWatched decides whether the angel moves and which head block it gets.
 		checkForWatching();
@@ -90,8 +91,8 @@ public class Angel {
 		
 		// Check if angel is floating
 		Location under = new Location(this.loc.getWorld(), loc.getX(), loc.getY()-1.0, loc.getZ());
-		// a counts air blocks below the base, capped at 4. It feeds the climb heights and marks
-		// the angel as floating for the fall check after moving.
+		// a counts air blocks below the base, capped at 4. It marks the angel as floating for the
+		// fall check after moving.
 		for(a = 0; under.getBlock().getType() == Material.AIR && a < 4; a++){
 			under.add(0, -1, 0);
 			fell = true;
@@ -178,7 +179,7 @@ public class Angel {
 				}
 				
 				// Stop following if too far away
-				if(xDist > 50 || zDist > 50) target = null;
+				if(xDist > 50 || zDist > 50) { target = null; targetName = null; }
 				
 				// See if there is a wall
 				if(chance == 0){
@@ -209,8 +210,9 @@ public class Angel {
 					removeAngel();
 					// Each step i tests the column i blocks ahead, using coordinates taken before
 					// any climb. A head-level block stops the move. A middle-level block needs two
-					// free blocks above it and climbs 2+a, or only 1 if a bottom climb already
-					// happened. A bottom-level block needs by+3 free and climbs 1+a. Each kind of
+					// free blocks above it and climbs 2, or only 1 if a bottom climb already
+					// happened. A bottom-level block needs by+3 free and climbs 1. A floating angel
+					// climbs no higher than that; the fall check afterwards lands it. Each kind of
 					// climb can happen at most once per move.
 					for(int i = 1; i <= d; i++){
 						if(new Location(w, tx, ty, tz+i).getBlock().getType() != Material.AIR){
@@ -221,14 +223,14 @@ public class Angel {
 						if(new Location(w, mx, my, mz+i).getBlock().getType() != Material.AIR && !upM){
 							if(new Location(w, mx, my+2, mz+i).getBlock().getType() == Material.AIR && new Location(w, mx, my+3, mz+i).getBlock().getType() == Material.AIR){
 								if(upB) this.loc.add(0,1,0);
-								else this.loc.add(0, 2+a, 0);
+								else this.loc.add(0, 2, 0);
 								upM = true;
 							} else {
 								d = i-1; continue;
 							}
 						} else if(new Location(w, bx, by, bz+i).getBlock().getType() != Material.AIR && !upM && !upB){
 							if(new Location(w, bx, by+3, bz+i).getBlock().getType() == Material.AIR){
-								this.loc.add(0,1+a,0); 
+								this.loc.add(0,1,0); 
 								upB = true;
 							} else {
 								d = i-1; continue;
@@ -249,14 +251,14 @@ public class Angel {
 						if(new Location(w, mx-i, my, mz).getBlock().getType() != Material.AIR && !upM){
 							if(new Location(w, mx-i, my+2, mz).getBlock().getType() == Material.AIR && new Location(w, mx-i, my+3, mz).getBlock().getType() == Material.AIR){
 								if(upB) this.loc.add(0,1,0);
-								else this.loc.add(0, 2+a, 0);
+								else this.loc.add(0, 2, 0);
 								upM = true;
 							} else {
 								d = i-1; continue;
 							}
 						} else if(new Location(w, bx-i, by, bz).getBlock().getType() != Material.AIR && !upM && !upB){
 							if(new Location(w, bx-i, by+3, bz).getBlock().getType() == Material.AIR){
-								this.loc.add(0,1+a,0); 
+								this.loc.add(0,1,0); 
 								upB = true;
 							} else {
 								d = i-1; continue;
@@ -276,14 +278,14 @@ public class Angel {
 						if(new Location(w, mx, my, mz-i).getBlock().getType() != Material.AIR && !upM){
 							if(new Location(w, mx, my+2, mz-i).getBlock().getType() == Material.AIR && new Location(w, mx, my+3, mz-i).getBlock().getType() == Material.AIR){
 								if(upB) this.loc.add(0,1,0);
-								else this.loc.add(0, 2+a, 0);
+								else this.loc.add(0, 2, 0);
 								upM = true;
 							} else {
 								d = i-1; continue;
 							}
 						} else if(new Location(w, bx, by, bz-i).getBlock().getType() != Material.AIR && !upM && !upB){
 							if(new Location(w, bx, by+3, bz-i).getBlock().getType() == Material.AIR){
-								this.loc.add(0,1+a,0); 
+								this.loc.add(0,1,0); 
 								upB = true;
 							} else {
 								d = i-1; continue;
@@ -304,14 +306,14 @@ public class Angel {
 						if(new Location(w, mx+i, my, mz).getBlock().getType() != Material.AIR && !upM){
 							if(new Location(w, mx+i, my+2, mz).getBlock().getType() == Material.AIR && new Location(w, mx+i, my+3, mz).getBlock().getType() == Material.AIR){
 								if(upB) this.loc.add(0,1,0);
-								else this.loc.add(0, 2+a, 0);
+								else this.loc.add(0, 2, 0);
 								upM = true;
 							} else {
 								d = i-1; continue;
 							}
 						} else if(new Location(w, bx+i, by, bz).getBlock().getType() != Material.AIR && !upM && !upB){
 							if(new Location(w, bx+i, by+3, bz).getBlock().getType() == Material.AIR){
-								this.loc.add(0,1+a,0); 
+								this.loc.add(0,1,0); 
 								upB = true;
 							} else {
 								d = i-1; continue;
@@ -370,8 +372,8 @@ public class Angel {
 				else zDist = zDist+minDist;
 				Location tpLoc = new Location(w, loc.getX()+xDist, loc.getY(), loc.getZ()+zDist);
 				
-				// Move down if in air
-				while(tpLoc.getBlock().getType() == Material.AIR) tpLoc.subtract(0, 1, 0);
+				// Move down if in air, but not below the world's floor over a void
+				while(tpLoc.getBlock().getType() == Material.AIR && tpLoc.getY() > 0) tpLoc.subtract(0, 1, 0);
 				// Move up through floor
 				while(tpLoc.getBlock().getRelative(BlockFace.DOWN).getType() != Material.AIR) tpLoc.add(0,1,0);
 				// Move up above block
@@ -415,8 +417,8 @@ public class Angel {
 			}
 		} else {
 			// Stop chasing if creative or player has Ignore perms
-			if(this.plugin.getServer().getPlayer(this.targetName) != null){
-				if(this.plugin.getServer().getPlayer(this.targetName).getGameMode() == GameMode.CREATIVE || this.plugin.getServer().getPlayer(this.targetName).hasPermission("WeepingAngels.Ignore")){
+			if(this.plugin.getServer().getPlayerExact(this.targetName) != null){
+				if(this.plugin.getServer().getPlayerExact(this.targetName).getGameMode() == GameMode.CREATIVE || this.plugin.getServer().getPlayerExact(this.targetName).hasPermission("WeepingAngels.Ignore")){
 					this.target = null;
 					this.targetName = null;
 				}
@@ -425,10 +427,9 @@ public class Angel {
 		
 		// Update target location, drop it if the player left or changed world
 		if(this.targetName != null){
-			// Re-reads the player's position every tick, even when target was cleared above for
-			// being over 50 blocks away, because targetName is kept. Both fields are cleared if
-			// the player is offline or in another world.
-			Player p = this.plugin.getServer().getPlayer(this.targetName);
+			// Re-reads the player's position every tick. Both fields are cleared if the player is
+			// offline or in another world.
+			Player p = this.plugin.getServer().getPlayerExact(this.targetName);
 			if(p != null){
 				Location pLoc = p.getLocation();
 				if(pLoc.getWorld() == this.loc.getWorld()) this.target = pLoc;

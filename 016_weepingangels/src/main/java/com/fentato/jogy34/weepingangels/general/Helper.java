@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
@@ -114,9 +115,9 @@ public class Helper {
 	public static String locationToString(Location loc) {
 		if (loc == null)
 			return null;
-		// The format is "world:x:y:z" with two decimals, e.g. "world:12.50:64.00:-3.25". Yaw and
-		// pitch are not stored.
-		return loc.getWorld().getName()+":"+String.format("%.02f", loc.getX())+":"+String.format("%.02f", loc.getY())+":"+String.format("%.02f", loc.getZ());
+		// The format is "world:x:y:z" with two decimals, e.g. "world:12.50:64.00:-3.25", with a dot
+		// whatever the server's locale, so it reads back. Yaw and pitch are not stored.
+		return loc.getWorld().getName()+":"+String.format(Locale.ROOT, "%.02f", loc.getX())+":"+String.format(Locale.ROOT, "%.02f", loc.getY())+":"+String.format(Locale.ROOT, "%.02f", loc.getZ());
 	}
 	
 	public static Location stringToLocation(String s) {

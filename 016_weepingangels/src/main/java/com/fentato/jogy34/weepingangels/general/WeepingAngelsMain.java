@@ -236,9 +236,10 @@ public class WeepingAngelsMain extends JavaPlugin {
 									Location aL = angels.get(i).getLoc();
 									Location pL = p.getLocation();
 
-									// Angels within the given number of blocks of the player are
-									// killed, and each one counts toward the message.
-									if (aL.distance(pL) <= radius) {
+									// Angels in the player's world within the given number of
+									// blocks of the player are killed, and each one counts toward
+									// the message.
+									if (aL.getWorld() == pL.getWorld() && aL.distance(pL) <= radius) {
 										angels.get(i).kill();
 										killed ++;
 									}

@@ -155,8 +155,8 @@ public class Arena implements ConfigurationSerializable {
 	
 	//Checks if an arena is complete and possible to play
 	public boolean isArenaComplete() {
-		// All of these points are needed because updateArena and isPartOfArena read them without
-		// null checks.
+		// All of these points are needed because updateArena reads them without null checks; it
+		// skips arenas that are not complete.
 		if(arenaCorner1 != null && arenaCorner2 != null && lobbyCorner1 != null && lobbyCorner2 != null &&
 				lobbySpawn != null && angelSpawns.size() > 0 && humanSpawns.size() > 0 && quitSpawn != null)
 			return true;
@@ -239,6 +239,9 @@ public class Arena implements ConfigurationSerializable {
 				toRemove.add(id);
 		angelPlayers.removeAll(toRemove);
 		
+		// Nobody can join an arena that is not complete, and its missing points would throw below.
+		if(!isArenaComplete())
+			return;
 		//Make sure every player is in the lobby
 		int lx1 = lobbyCorner1.getBlockX(), lx2 = lobbyCorner2.getBlockX();
 		int ly1 = lobbyCorner1.getBlockY(), ly2 = lobbyCorner2.getBlockY();
@@ -559,10 +562,10 @@ public class Arena implements ConfigurationSerializable {
 							}
 						}
 						else {
-							// An angel can be added to cantMove again while already in it, so one
-							// UUID may appear more than once; List.remove above takes out only one
-							// copy.
-							cantMove.add(id);
+							// An angel already in cantMove is not added again, so the single
+							// List.remove above releases it.
+							if(!cantMove.contains(id))
+								cantMove.add(id);
 							p.removePotionEffect(PotionEffectType.SLOW);
 							p.removePotionEffect(PotionEffectType.JUMP);
 							p.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 200, 20), true);
@@ -577,10 +580,12 @@ public class Arena implements ConfigurationSerializable {
 	//Check if location is part of any arena
 	public static boolean isPartOfArena(Location loc) {
 		for(Arena a : all) {
+			// Arenas whose corners are not all set yet are skipped.
+			if(a.arenaCorner1 == null || a.arenaCorner2 == null || a.lobbyCorner1 == null || a.lobbyCorner2 == null)
+				continue;
 			Location l1 = a.arenaCorner1;
 			Location l2 = a.arenaCorner2;
-			// Min and max make the box the same whichever corner was set first. Corners must not
-			// be null; arenas that are not complete would throw here.
+			// Min and max make the box the same whichever corner was set first.
 			int x1 = Math.min(l1.getBlockX(), l2.getBlockX());
 			int x2 = Math.max(l1.getBlockX(), l2.getBlockX());
 			int y1 = Math.min(l1.getBlockY(), l2.getBlockY());

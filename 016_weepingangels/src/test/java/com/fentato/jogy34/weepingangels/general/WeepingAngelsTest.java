@@ -3,14 +3,17 @@ package com.fentato.jogy34.weepingangels.general;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.server.v1_7_R3.EntityZombie;
 
@@ -32,6 +35,8 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
@@ -144,11 +149,12 @@ class WeepingAngelsTest {
 
 	@Test
 	void killAngelsCountsThoseWithinTheRadius() throws IOException {
-		load("Angels: ['world:0:64:5:false:false:0:3', 'world:0:64:40:false:false:0:3']");
+		load("Angels: ['other:0:64:5:false:false:0:3', 'world:0:64:5:false:false:0:3', 'world:0:64:40:false:false:0:3']");
 		player.setOp(true);
 		server.dispatchCommand(player, "wa KillAngels 10");
 		assertTrue(player.getMessages().get(0).endsWith("1 Weeping Angel killed"));
 		assertEquals(0, type(0, 64, 5));
+		assertEquals(112, server.getWorld("other").getBlockAt(0, 64, 5).getTypeId());
 		assertEquals(112, type(0, 64, 40));
 		server.dispatchCommand(player, "wa KillAngels");
 		assertTrue(player.getMessages().get(1).contains("You must specify the radius"));
@@ -173,6 +179,21 @@ class WeepingAngelsTest {
 		server.tick(1);
 		assertEquals(0, type(0, 64, 0));
 		assertEquals(91, type(0, 66, 1));
+	}
+
+	@Test
+	void aFloatingAngelClimbsOnlyIntoTheSpaceItChecked() throws IOException {
+		load("Angels: ['world:0:64:0:false:false:0:3']");
+		stand(player, 0.5, 10.5, 180);
+		server.tick(6);
+		world.getBlockAt(0, 63, 0).setType(Material.AIR);
+		world.getBlockAt(0, 62, 0).setType(Material.AIR);
+		world.getBlockAt(0, 65, 1).setType(Material.STONE);
+		world.getBlockAt(0, 70, 1).setType(Material.GLASS);
+		stand(player, 0.5, 10.5, 0);
+		server.tick(6);
+		assertEquals(112, type(0, 66, 1));
+		assertEquals(Material.GLASS, world.getBlockAt(0, 70, 1).getType());
 	}
 
 	@Test
@@ -204,6 +225,22 @@ class WeepingAngelsTest {
 		server.tick(6);
 		assertTrue(Math.abs(player.getLocation().getX()) >= 10000 && Math.abs(player.getLocation().getZ()) >= 10000);
 		assertEquals(5, player.getHealth());
+	}
+
+	@Test
+	void aPlayerReachingAnAngelOverAVoidLandsAboveIt() throws IOException {
+		load("Angels: ['world:0:64:0:false:false:0:3']", "TP-Distance:\n  Max: 1\n  Min: 5");
+		for (int x = -6; x <= -5; x++) {
+			for (int z = -6; z <= -5; z++) {
+				for (int y = 0; y < 64; y++) {
+					world.getBlockAt(x, y, z).setType(Material.AIR);
+				}
+			}
+		}
+		stand(server.addPlayer("Rory"), 0.5, 10.5, 180);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> server.tick(6));
+		assertEquals(2, player.getLocation().getY());
+		assertTrue(player.getLocation().getX() <= -5);
 	}
 
 	@Test
@@ -291,11 +328,17 @@ class WeepingAngelsTest {
 		assertTrue(last(river).contains("You are no longer in arena a1"));
 	}
 
-	@Test
-	void insideTheArenaNoOneBreaksOrPlacesAndAngelsNeitherPickUpNorDrop() throws Exception {
-		load("Arenas: ['" + ARENA + "']");
-		assertTrue(breakDenied(player, 20, 64, 20));
-		assertFalse(breakDenied(player, 0, 63, 3));
+	// The countdown runs on the clock; it is cut short here.
+	private void endCountdown() throws Exception {
+		Object arena = plugin.getClass().getClassLoader().loadClass("com.fentato.jogy34.weepingangels.minigame.Arena").getMethod("getFromId", String.class).invoke(null, "a1");
+		Field left = arena.getClass().getDeclaredField("timeLeftToStart");
+		left.setAccessible(true);
+		left.setLong(arena, 0);
+		server.tick(3);
+	}
+
+	// Three players join a1 by its sign and the game is started.
+	private List<CraftPlayer> startGame() throws Exception {
 		player.addAttachment(plugin, "WeepingAngels.ArenaModify", true);
 		Block join = sign(player, 3, "WeepingAngels", "Join", "a1", "");
 		List<CraftPlayer> players = Arrays.asList(player, server.addPlayer("Rory"), server.addPlayer("River"));
@@ -303,12 +346,17 @@ class WeepingAngelsTest {
 			click(p, join);
 		}
 		server.tick(3);
-		// The countdown runs on the clock for 60 seconds; it is cut short here.
-		Object arena = ((List<?>) plugin.getClass().getClassLoader().loadClass("com.fentato.jogy34.weepingangels.minigame.Arena").getMethod("getAll").invoke(null)).get(0);
-		Field left = arena.getClass().getDeclaredField("timeLeftToStart");
-		left.setAccessible(true);
-		left.setLong(arena, 0);
-		server.tick(3);
+		endCountdown();
+		return players;
+	}
+
+	@Test
+	void insideTheArenaNoOneBreaksOrPlacesAndAngelsNeitherPickUpNorDrop() throws Exception {
+		// An arena with only its ID comes first; it is not complete.
+		load("Arenas: ['ID=a0\\\\', '" + ARENA + "']");
+		assertTrue(breakDenied(player, 20, 64, 20));
+		assertFalse(breakDenied(player, 0, 63, 3));
+		List<CraftPlayer> players = startGame();
 		int angels = 0;
 		for (CraftPlayer p : players) {
 			boolean angel = p.getInventory().getChestplate() != null && p.getInventory().getChestplate().getType() == Material.IRON_CHESTPLATE;
@@ -322,9 +370,37 @@ class WeepingAngelsTest {
 	}
 
 	@Test
+	void anAngelWatchedForManyUpdatesCatchesAHumanOnceUnseen() throws Exception {
+		load("Arenas: ['" + ARENA + "']");
+		List<CraftPlayer> players = startGame();
+		endCountdown();
+		// The humans at their spawn face the angel at its spawn for five updates.
+		server.tick(15);
+		CraftPlayer angel = null, human = null;
+		for (CraftPlayer p : players) {
+			if (p.getInventory().getChestplate() != null) {
+				angel = p;
+			} else {
+				human = p;
+				stand(p, 15.5, 15.5, 180);
+			}
+		}
+		angel.teleport(new Location(world, 15.5, 64, 16));
+		server.tick(3);
+		fire(new EntityDamageByEntityEvent(angel, human, DamageCause.ENTITY_ATTACK, 1));
+		assertEquals(new Location(world, -25.5, 64, -25.5), human.getLocation());
+	}
+
+	@Test
 	void helperWritesAndReadsLocationStrings() throws IOException {
 		Location spot = new Location(world, 12.5, 64, -3.25);
-		assertEquals("world:12.50:64.00:-3.25", Helper.locationToString(spot));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals("world:12.50:64.00:-3.25", Helper.locationToString(spot));
+		} finally {
+			Locale.setDefault(locale);
+		}
 		assertEquals(spot, Helper.stringToLocation("world:12.50:64.00:-3.25"));
 		assertNull(Helper.stringToLocation("NULL"));
 		assertNull(Helper.stringToLocation("world:1"));

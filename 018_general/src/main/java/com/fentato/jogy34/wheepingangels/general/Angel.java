@@ -55,7 +55,8 @@ public class Angel {
 		if(!alive) return;
 		
 		// Once its chunk unloads, the angel's blocks are removed and it never becomes alive again.
-		if(!loc.getBlock().getChunk().isLoaded()) {
+		// The world is asked, because fetching the chunk would load it.
+		if(!loc.getWorld().isChunkLoaded(loc.getBlockX() >> 4, loc.getBlockZ() >> 4)) {
 			removeAngel();
 			alive = false;
 			return;
@@ -183,7 +184,7 @@ public class Angel {
 							if(upB) //We're on stairs
 								loc.add(0, 1, 0);
 							else if(fell)
-								loc.add(0, 2 + fallCount, 0);
+								loc.add(0, 2, 0);
 							else
 								loc.add(0, 2, 0);
 							// upM and upB allow one climb per move. A mid-height block lifts the
@@ -196,7 +197,7 @@ public class Angel {
 					}else if((new Location(w, bx, by, bz + i).getBlock().getType() != Material.AIR) && !upM && !upB) {
 						if(new Location(w, bx, by + 3, bz + i).getBlock().getType() == Material.AIR) { //Space for body at top for stairs
 							if(fell)
-								loc.add(0, 1 + fallCount, 0);
+								loc.add(0, 1, 0);
 							else
 								loc.add(0, 1, 0);
 							upB = true;
@@ -219,7 +220,7 @@ public class Angel {
 							if(upB) //We're on stairs
 								loc.add(0, 1, 0);
 							else if(fell)
-								loc.add(0, 2 + fallCount, 0);
+								loc.add(0, 2, 0);
 							else
 								loc.add(0, 2, 0);
 							upM = true;
@@ -229,7 +230,7 @@ public class Angel {
 					}else if((new Location(w, bx - i, by, bz).getBlock().getType() != Material.AIR) && !upM && !upB) {
 						if(new Location(w, bx - i, by + 3, bz).getBlock().getType() == Material.AIR) { //Space for body at top for stairs
 							if(fell)
-								loc.add(0, 1 + fallCount, 0);
+								loc.add(0, 1, 0);
 							else
 								loc.add(0, 1, 0);
 							upB = true;
@@ -252,7 +253,7 @@ public class Angel {
 							if(upB) //We're on stairs
 								loc.add(0, 1, 0);
 							else if(fell)
-								loc.add(0, 2 + fallCount, 0);
+								loc.add(0, 2, 0);
 							else
 								loc.add(0, 2, 0);
 							upM = true;
@@ -262,7 +263,7 @@ public class Angel {
 					}else if((new Location(w, bx, by, bz - i).getBlock().getType() != Material.AIR) && !upM && !upB) {
 						if(new Location(w, bx, by + 3, bz - i).getBlock().getType() == Material.AIR) { //Space for body at top for stairs
 							if(fell)
-								loc.add(0, 1 + fallCount, 0);
+								loc.add(0, 1, 0);
 							else
 								loc.add(0, 1, 0);
 							upB = true;
@@ -285,7 +286,7 @@ public class Angel {
 							if(upB) //We're on stairs
 								loc.add(0, 1, 0);
 							else if(fell)
-								loc.add(0, 2 + fallCount, 0);
+								loc.add(0, 2, 0);
 							else
 								loc.add(0, 2, 0);
 							upM = true;
@@ -295,7 +296,7 @@ public class Angel {
 					}else if((new Location(w, bx + i, by, bz).getBlock().getType() != Material.AIR) && !upM && !upB) {
 						if(new Location(w, bx + i, by + 3, bz).getBlock().getType() == Material.AIR) { //Space for body at top for stairs
 							if(fell)
-								loc.add(0, 1 + fallCount, 0);
+								loc.add(0, 1, 0);
 							else
 								loc.add(0, 1, 0);
 							upB = true;
@@ -358,9 +359,9 @@ public class Angel {
 					zDist += minDist;
 						
 				Location tpLoc = new Location(w, loc.getX() + xDist, 255, loc.getZ() + zDist);
-				// Scans down from height 255 to the first non-air block; the player lands three
-				// blocks above it.
-				while(tpLoc.getBlock().getType() == Material.AIR) {
+				// Scans down from height 255 to the first non-air block, or to 0 over a void; the
+				// player lands three blocks above it.
+				while(tpLoc.getBlock().getType() == Material.AIR && tpLoc.getY() > 0) {
 					tpLoc.subtract(0, 1, 0);
 				}
 				tpLoc.add(0, 3, 0);
@@ -399,14 +400,14 @@ public class Angel {
 		}else {
 			// A target that switches to creative is dropped at once. An offline player or one in
 			// another world is dropped below.
-			if(plugin.getServer().getPlayer(targetName) != null && plugin.getServer().getPlayer(targetName).getGameMode() == GameMode.CREATIVE) {
+			if(plugin.getServer().getPlayerExact(targetName) != null && plugin.getServer().getPlayerExact(targetName).getGameMode() == GameMode.CREATIVE) {
 				target = null;
 				targetName = null;
 			}
 		}
 		
 		if(targetName != null) {
-			Player p = plugin.getServer().getPlayer(targetName);
+			Player p = plugin.getServer().getPlayerExact(targetName);
 			if(p != null) {
 				Location pLoc = p.getLocation();
 				if(pLoc.getWorld() == loc.getWorld())
@@ -651,11 +652,11 @@ public class Angel {
 		// Only the three body blocks are matched; wing fences are not part of the angel here.
 		World w = loc.getWorld();
 		int x = loc.getBlockX(), y = loc.getBlockY() , z = loc.getBlockZ();
-		if(loc.getBlock() == b)
+		if(loc.getBlock().equals(b))
 			return true;
-		else if(new Location(w, x, y + 1, z).getBlock() == b)
+		else if(new Location(w, x, y + 1, z).getBlock().equals(b))
 			return true;
-		else if(new Location(w, x, y + 2, z).getBlock() == b)
+		else if(new Location(w, x, y + 2, z).getBlock().equals(b))
 			return true;
 		return false;
 	}

@@ -65,10 +65,11 @@ public class WheepingAngelsMain extends JavaPlugin
 					// Only operators can create an angel, at their own position; the two flags and
 					// the value 0 to 3 are random.
 					angels.add(new Angel(p.getLocation(), rnd.nextBoolean(), rnd.nextBoolean(), rnd.nextInt(4), this));
+					return true;
 				}
 			}
 		}
-		// Returning false makes the server also show the command's usage message.
+		// Returning false makes the server show the command's usage message when no angel was made.
 		return false;
 	}
 	

@@ -2,9 +2,11 @@ package com.fentato.jogy34.wheepingangels.general;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 import net.minecraft.server.v1_7_R3.EntityZombie;
@@ -84,6 +86,38 @@ class WheepingAngelsTest {
 		server.tick(1);
 		assertEquals(0, type(0, 64, 0));
 		assertEquals(91, type(0, 66, 1));
+	}
+
+	@Test
+	void aFloatingAngelClimbsOnlyIntoTheSpaceItChecked() {
+		newAngel();
+		server.tick(6);
+		world.getBlockAt(0, 63, 0).setType(Material.AIR);
+		world.getBlockAt(0, 62, 0).setType(Material.AIR);
+		world.getBlockAt(0, 65, 8).setType(Material.STONE);
+		world.getBlockAt(0, 65, 1).setType(Material.STONE);
+		world.getBlockAt(0, 70, 1).setType(Material.GLASS);
+		server.tick(6);
+		assertEquals(91, type(0, 68, 1));
+		assertEquals(Material.GLASS, world.getBlockAt(0, 70, 1).getType());
+	}
+
+	@Test
+	void aPlayerEnteringAnAngelOverAVoidLandsAboveIt() {
+		plugin.getConfig().set("TP-Distance.Max", 1);
+		plugin.getConfig().set("TP-Distance.Min", 5);
+		for (int x = -6; x <= -5; x++) {
+			for (int z = -6; z <= -5; z++) {
+				for (int y = 0; y < 64; y++) {
+					world.getBlockAt(x, y, z).setType(Material.AIR);
+				}
+			}
+		}
+		newAngel();
+		CraftPlayer rory = server.addPlayer("Rory");
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> server.tick(6));
+		assertEquals(3, rory.getLocation().getY());
+		assertTrue(rory.getLocation().getX() < -4);
 	}
 
 	@Test
