@@ -142,6 +142,7 @@ public class Angel {
 				//Decide if target is to far to follow
 				if(xDist > 50 || zDist > 50) {
 					target = null;
+					targetName = null;
 				}
 				
 				//Decide if obstacle in path
