@@ -2,7 +2,5 @@
 package org.bukkit;
 
 public interface Chunk {
-	boolean isLoaded();
-
 	boolean load(boolean generate);
 }

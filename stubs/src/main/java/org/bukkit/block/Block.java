@@ -1,15 +1,12 @@
 // Stand-in for the Minecraft server's class of this name, written for these plugins; not the real server.
 package org.bukkit.block;
 
-import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 
 public interface Block {
 	World getWorld();
-
-	Chunk getChunk();
 
 	int getX();
 

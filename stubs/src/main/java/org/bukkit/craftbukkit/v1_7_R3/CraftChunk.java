@@ -7,10 +7,6 @@ import org.bukkit.Chunk;
  * A 16 x 16 column of the world; every chunk is always loaded.
  */
 public class CraftChunk implements Chunk {
-	public boolean isLoaded() {
-		return true;
-	}
-
 	public boolean load(boolean generate) {
 		return true;
 	}

@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft server's class of this name, written for these plugins; not the real server.
 package org.bukkit.craftbukkit.v1_7_R3.block;
 
-import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
@@ -32,10 +31,6 @@ public class CraftBlock implements Block {
 
 	public World getWorld() {
 		return world;
-	}
-
-	public Chunk getChunk() {
-		return world.getChunkAt(getLocation());
 	}
 
 	public int getX() {
