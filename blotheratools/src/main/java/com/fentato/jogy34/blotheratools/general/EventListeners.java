@@ -69,7 +69,7 @@ public class EventListeners implements Listener
     {
         // Runs after the event has finished, so the held item read inside is the newly selected
         // one, not the one from before the switch.
-        class Temp implements Runnable
+        class HeldItemCheck implements Runnable
         {
             @Override
             public void run()
@@ -92,7 +92,7 @@ public class EventListeners implements Listener
             }
         }
         // Checked one tick later on the server thread, once the new held item is in place
-        plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Temp(), 1);
+        plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new HeldItemCheck(), 1);
     }
     
     /**
