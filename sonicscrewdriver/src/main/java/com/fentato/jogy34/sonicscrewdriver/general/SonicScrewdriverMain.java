@@ -131,7 +131,7 @@ public class SonicScrewdriverMain extends JavaPlugin{
 			lore.set(i, ChatColor.translateAlternateColorCodes('&', lore.get(i)));
 
 		ItemStack screwdriver = new ItemStack(id, 1);
-		screwdriver.setData(new MaterialData(id, (byte)data));
+		screwdriver.setData(new MaterialData(id, data));
 		ItemMeta im = screwdriver.getItemMeta();
 		im.setDisplayName(name);
 		im.setLore(lore);
@@ -164,7 +164,7 @@ public class SonicScrewdriverMain extends JavaPlugin{
 		itemDataBlaster = data;
 		
 		ItemStack blaster = new ItemStack(id, 1);
-		blaster.setData(new MaterialData(id, (byte)data));
+		blaster.setData(new MaterialData(id, data));
 		im = blaster.getItemMeta();
 		im.setDisplayName(name);
 		im.addEnchant(Enchantment.getById(enchId), enchLevel, true);
