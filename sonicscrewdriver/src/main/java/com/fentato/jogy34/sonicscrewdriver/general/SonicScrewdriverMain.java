@@ -337,8 +337,7 @@ public class SonicScrewdriverMain extends JavaPlugin{
 				p.sendMessage(ChatColor.RED + "[Sonic Screwdriver] You do not have permission to do that");
 				return true;
 			}
-			ItemStack blaster = this.blaster.clone();
-			p.getWorld().dropItem(p.getLocation(), blaster);
+			p.getWorld().dropItem(p.getLocation(), this.blaster.clone());
 		}
 		else if(args[0].equalsIgnoreCase("Settings")){
 			if(!(sender instanceof Player)){
