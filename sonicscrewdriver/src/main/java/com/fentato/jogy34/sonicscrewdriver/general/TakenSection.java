@@ -34,7 +34,7 @@ public class TakenSection {
 		this.time = time;
 		this.plugin = plugin;
 		Block block = corrner.getBlock();
-		int state = 0;
+		int slot = 0;
 		// The slice extends from the corner in the positive directions only, +0..2 along each of
 		// the two axes chosen by dir.
 		for(int i=0; i<3; i++)
@@ -45,8 +45,8 @@ public class TakenSection {
 						//Do nothing
 					}
 					else{
-						blockMat[state] = block.getRelative(i, 0, j).getTypeId();
-						blockData[state] = block.getRelative(i, 0, j).getData();
+						blockMat[slot] = block.getRelative(i, 0, j).getTypeId();
+						blockData[slot] = block.getRelative(i, 0, j).getData();
 						block.getRelative(i, 0, j).setTypeId(0);
 					}
 				else if(dir == 1)
@@ -55,8 +55,8 @@ public class TakenSection {
 						//Do nothing
 					}
 					else{
-						blockMat[state] = block.getRelative(i, j, 0).getTypeId();
-						blockData[state] = block.getRelative(i, j, 0).getData();
+						blockMat[slot] = block.getRelative(i, j, 0).getTypeId();
+						blockData[slot] = block.getRelative(i, j, 0).getData();
 						block.getRelative(i, j, 0).setTypeId(0);
 					}
 				else
@@ -65,13 +65,13 @@ public class TakenSection {
 						//Do nothing
 					}
 					else{
-						blockMat[state] = block.getRelative(0, i, j).getTypeId();
-						blockData[state] = block.getRelative(0, i, j).getData();
+						blockMat[slot] = block.getRelative(0, i, j).getTypeId();
+						blockData[slot] = block.getRelative(0, i, j).getData();
 						block.getRelative(0, i, j).setTypeId(0);
 					}
 				// The index advances even for skipped blocks, which keeps slots aligned with their
 				// positions.
-				state++;
+				slot++;
 			}
 
 	}//Ends the constructor
@@ -92,7 +92,7 @@ public class TakenSection {
 	 */
 	public void reset(){
 		Block block = corrner.getBlock();
-		int state = 0;
+		int slot = 0;
 		for(int i=0; i<3; i++)
 			for(int j=0; j<3; j++){
 				if(dir == 0){
@@ -100,16 +100,16 @@ public class TakenSection {
 					// and not DontTake. Anything placed there in the meantime is kept and its
 					// stored block is dropped.
 					if(plugin.getConfig().getIntegerList("SonicBlaster.GoOver").contains(block.getRelative(i, 0, j).getTypeId()) && !plugin.getConfig().getIntegerList("SonicBlaster.DontTake").contains(block.getRelative(i, 0, j).getTypeId()))
-						block.getRelative(i, 0, j).setTypeIdAndData(blockMat[state], (byte)blockData[state], false);
+						block.getRelative(i, 0, j).setTypeIdAndData(blockMat[slot], (byte)blockData[slot], false);
 				}
 				else if(dir == 1){
 					if(plugin.getConfig().getIntegerList("SonicBlaster.GoOver").contains(block.getRelative(i, j, 0).getTypeId()) && !plugin.getConfig().getIntegerList("SonicBlaster.DontTake").contains(block.getRelative(i, j, 0).getTypeId()))
-						block.getRelative(i, j, 0).setTypeIdAndData(blockMat[state], (byte)blockData[state], false);
+						block.getRelative(i, j, 0).setTypeIdAndData(blockMat[slot], (byte)blockData[slot], false);
 				}
 				else
 					if(plugin.getConfig().getIntegerList("SonicBlaster.GoOver").contains(block.getRelative(0, i, j).getTypeId()) && !plugin.getConfig().getIntegerList("SonicBlaster.DontTake").contains(block.getRelative(0, i, j).getTypeId()))
-						block.getRelative(0, i, j).setTypeIdAndData(blockMat[state], (byte)blockData[state], false);
-				state++;
+						block.getRelative(0, i, j).setTypeIdAndData(blockMat[slot], (byte)blockData[slot], false);
+				slot++;
 			}
 	}
 
