@@ -15,7 +15,7 @@ import com.fentato.jogy34.metamobs.mobs.follower.FollowerSkeleton;
 import com.fentato.jogy34.metamobs.mobs.follower.FollowerSpider;
 import com.fentato.jogy34.metamobs.mobs.follower.FollowerWither;
 import com.fentato.jogy34.metamobs.mobs.follower.FollowerZombie;
-import com.fentato.jogy34.metamobs.mobs.follower.xernbase.XernFollowerEntityBaseBat;
+import com.fentato.jogy34.metamobs.mobs.follower.craftbase.CraftFollowerEntityBaseBat;
 import com.fentato.jogy34.metamobs.mobs.metamobpiece.IMetaMobPieceConstructor;
 import com.fentato.jogy34.metamobs.mobs.metamobpiece.MetaMobPieceEnum;
 
@@ -40,7 +40,7 @@ import org.bukkit.event.entity.EntityDamageEvent;
 
 public class MetaMob
 {
-	public static final EntityType FOLLOWER_ENTITY_TYPE = MetaMobsMain.addEntityType("FOLLOWER_ENTITY", "Follower Entity", (Class<? extends org.bukkit.entity.Entity>) (Class) XernFollowerEntityBaseBat.class, -1, false);
+	public static final EntityType FOLLOWER_ENTITY_TYPE = MetaMobsMain.addEntityType("FOLLOWER_ENTITY", "Follower Entity", (Class<? extends org.bukkit.entity.Entity>) (Class) CraftFollowerEntityBaseBat.class, -1, false);
 	
 	protected static final List<MetaMob> all = new ArrayList<MetaMob>();
 	

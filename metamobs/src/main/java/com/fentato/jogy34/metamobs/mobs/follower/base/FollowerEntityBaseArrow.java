@@ -1,6 +1,6 @@
 package com.fentato.jogy34.metamobs.mobs.follower.base;
 
-import com.fentato.jogy34.metamobs.mobs.follower.xernbase.XernFollowerEntityBaseArrow;
+import com.fentato.jogy34.metamobs.mobs.follower.craftbase.CraftFollowerEntityBaseArrow;
 
 import net.minecraft.server.v1_7_R3.Entity;
 import net.minecraft.server.v1_7_R3.EntityArrow;
@@ -45,7 +45,7 @@ public class FollowerEntityBaseArrow extends EntityArrow {
 		this.setPosition(loc.getX(), loc.getY(), loc.getZ());
 		world.addEntity(this, CreatureSpawnEvent.SpawnReason.CUSTOM);
 
-		this.bukkitEntity = new XernFollowerEntityBaseArrow(
+		this.bukkitEntity = new CraftFollowerEntityBaseArrow(
 				(CraftServer) Bukkit.getServer(), this);
 	}
 

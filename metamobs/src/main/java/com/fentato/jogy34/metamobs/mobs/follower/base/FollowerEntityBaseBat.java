@@ -1,6 +1,6 @@
 package com.fentato.jogy34.metamobs.mobs.follower.base;
 
-import com.fentato.jogy34.metamobs.mobs.follower.xernbase.XernFollowerEntityBaseBat;
+import com.fentato.jogy34.metamobs.mobs.follower.craftbase.CraftFollowerEntityBaseBat;
 
 import net.minecraft.server.v1_7_R3.Entity;
 import net.minecraft.server.v1_7_R3.EntityBat;
@@ -51,7 +51,7 @@ public abstract class FollowerEntityBaseBat extends EntityBat {
 		stayHanging.setByte("BatFlags", (byte) 1);
 		this.a(stayHanging);
 
-		this.bukkitEntity = new XernFollowerEntityBaseBat(
+		this.bukkitEntity = new CraftFollowerEntityBaseBat(
 				(CraftServer) Bukkit.getServer(), this);
 	}
 

@@ -1,6 +1,6 @@
 package com.fentato.jogy34.metamobs.mobs.follower.base;
 
-import com.fentato.jogy34.metamobs.mobs.follower.xernbase.XernFollowerEntityBaseBlock;
+import com.fentato.jogy34.metamobs.mobs.follower.craftbase.CraftFollowerEntityBaseBlock;
 
 import net.minecraft.server.v1_7_R3.Block;
 import net.minecraft.server.v1_7_R3.Entity;
@@ -60,7 +60,7 @@ public class FollowerEntityBaseBlock extends EntityFallingBlock {
 		this.boundingBox.e = 0;
 		this.boundingBox.f = 0;
 
-		this.bukkitEntity = new XernFollowerEntityBaseBlock(
+		this.bukkitEntity = new CraftFollowerEntityBaseBlock(
 				(CraftServer) Bukkit.getServer(), this);
 	}
 

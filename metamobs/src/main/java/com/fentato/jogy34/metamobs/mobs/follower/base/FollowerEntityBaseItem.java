@@ -1,6 +1,6 @@
 package com.fentato.jogy34.metamobs.mobs.follower.base;
 
-import com.fentato.jogy34.metamobs.mobs.follower.xernbase.XernFollowerEntityBaseItem;
+import com.fentato.jogy34.metamobs.mobs.follower.craftbase.CraftFollowerEntityBaseItem;
 
 import net.minecraft.server.v1_7_R3.Entity;
 import net.minecraft.server.v1_7_R3.EntityHuman;
@@ -49,7 +49,7 @@ public class FollowerEntityBaseItem extends EntityItem {
 		this.setPosition(loc.getX(), loc.getY(), loc.getZ());
 		world.addEntity(this, CreatureSpawnEvent.SpawnReason.CUSTOM);
 
-		this.bukkitEntity = new XernFollowerEntityBaseItem(
+		this.bukkitEntity = new CraftFollowerEntityBaseItem(
 				(CraftServer) Bukkit.getServer(), this);
 	}
 

@@ -1,6 +1,6 @@
 package com.fentato.jogy34.metamobs.mobs.follower.base;
 
-import com.fentato.jogy34.metamobs.mobs.follower.xernbase.XernFollowerEntityBaseSquid;
+import com.fentato.jogy34.metamobs.mobs.follower.craftbase.CraftFollowerEntityBaseSquid;
 
 import net.minecraft.server.v1_7_R3.Entity;
 import net.minecraft.server.v1_7_R3.EntitySquid;
@@ -50,7 +50,7 @@ public abstract class FollowerEntityBaseSquid extends EntitySquid {
 		this.boundingBox.e = 0;
 		this.boundingBox.f = 0;
 
-		this.bukkitEntity = new XernFollowerEntityBaseSquid(
+		this.bukkitEntity = new CraftFollowerEntityBaseSquid(
 				(CraftServer) Bukkit.getServer(), this);
 	}
 

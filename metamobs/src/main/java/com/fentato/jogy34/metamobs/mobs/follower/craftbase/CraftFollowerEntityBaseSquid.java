@@ -1,4 +1,4 @@
-package com.fentato.jogy34.metamobs.mobs.follower.xernbase;
+package com.fentato.jogy34.metamobs.mobs.follower.craftbase;
 
 import com.fentato.jogy34.metamobs.mobs.MetaMob;
 
@@ -8,9 +8,9 @@ import org.bukkit.craftbukkit.v1_7_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R3.entity.CraftSquid;
 import org.bukkit.entity.EntityType;
 
-public class XernFollowerEntityBaseSquid extends CraftSquid {
+public class CraftFollowerEntityBaseSquid extends CraftSquid {
 
-	public XernFollowerEntityBaseSquid(CraftServer server,EntitySquid entity) {
+	public CraftFollowerEntityBaseSquid(CraftServer server,EntitySquid entity) {
 		super(server,entity);
 	}
 	

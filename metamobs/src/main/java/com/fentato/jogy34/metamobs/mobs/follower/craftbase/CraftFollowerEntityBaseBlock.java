@@ -1,4 +1,4 @@
-package com.fentato.jogy34.metamobs.mobs.follower.xernbase;
+package com.fentato.jogy34.metamobs.mobs.follower.craftbase;
 
 import com.fentato.jogy34.metamobs.mobs.MetaMob;
 
@@ -8,9 +8,9 @@ import org.bukkit.craftbukkit.v1_7_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R3.entity.CraftFallingSand;
 import org.bukkit.entity.EntityType;
 
-public class XernFollowerEntityBaseBlock extends CraftFallingSand {
+public class CraftFollowerEntityBaseBlock extends CraftFallingSand {
 
-	public XernFollowerEntityBaseBlock(CraftServer server,EntityFallingBlock entity) {
+	public CraftFollowerEntityBaseBlock(CraftServer server,EntityFallingBlock entity) {
 		super(server,entity);
 	}
 	

@@ -1,4 +1,4 @@
-package com.fentato.jogy34.metamobs.mobs.follower.xernbase;
+package com.fentato.jogy34.metamobs.mobs.follower.craftbase;
 
 import com.fentato.jogy34.metamobs.mobs.MetaMob;
 
@@ -8,9 +8,9 @@ import org.bukkit.craftbukkit.v1_7_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R3.entity.CraftItem;
 import org.bukkit.entity.EntityType;
 
-public class XernFollowerEntityBaseItem extends CraftItem {
+public class CraftFollowerEntityBaseItem extends CraftItem {
 
-	public XernFollowerEntityBaseItem(CraftServer server, EntityItem entity) {
+	public CraftFollowerEntityBaseItem(CraftServer server, EntityItem entity) {
 		super(server, entity);
 	}
 

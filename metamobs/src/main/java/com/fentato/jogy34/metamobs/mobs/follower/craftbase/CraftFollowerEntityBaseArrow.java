@@ -1,4 +1,4 @@
-package com.fentato.jogy34.metamobs.mobs.follower.xernbase;
+package com.fentato.jogy34.metamobs.mobs.follower.craftbase;
 
 import com.fentato.jogy34.metamobs.mobs.MetaMob;
 
@@ -8,9 +8,9 @@ import org.bukkit.craftbukkit.v1_7_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R3.entity.CraftArrow;
 import org.bukkit.entity.EntityType;
 
-public class XernFollowerEntityBaseArrow extends CraftArrow {
+public class CraftFollowerEntityBaseArrow extends CraftArrow {
 
-	public XernFollowerEntityBaseArrow(CraftServer server,EntityArrow entity) {
+	public CraftFollowerEntityBaseArrow(CraftServer server,EntityArrow entity) {
 		super(server,entity);
 	}
 	

@@ -1,4 +1,4 @@
-package com.fentato.jogy34.metamobs.mobs.follower.xernbase;
+package com.fentato.jogy34.metamobs.mobs.follower.craftbase;
 
 import com.fentato.jogy34.metamobs.mobs.MetaMob;
 
@@ -8,9 +8,9 @@ import org.bukkit.craftbukkit.v1_7_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R3.entity.CraftBat;
 import org.bukkit.entity.EntityType;
 
-public class XernFollowerEntityBaseBat extends CraftBat{
+public class CraftFollowerEntityBaseBat extends CraftBat{
 
-	public XernFollowerEntityBaseBat(CraftServer server, EntityBat entity) {
+	public CraftFollowerEntityBaseBat(CraftServer server, EntityBat entity) {
 		super(server, entity);
 	}
 
