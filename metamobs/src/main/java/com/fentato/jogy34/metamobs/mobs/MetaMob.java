@@ -40,7 +40,7 @@ import org.bukkit.event.entity.EntityDamageEvent;
 
 public class MetaMob
 {
-	public static final EntityType FOLLOWER_ENTITY_TYPE = MetaMobsMain.addEntityType("FOLLOWER_ENTITY", "Follower Entity", (Class<? extends org.bukkit.entity.Entity>) (Class) CraftFollowerEntityBaseBat.class, -1, false);
+	public static final EntityType FOLLOWER_ENTITY_TYPE = MetaMobsMain.addEntityType("FOLLOWER_ENTITY", "Follower Entity", CraftFollowerEntityBaseBat.class, -1, false);
 	
 	protected static final List<MetaMob> all = new ArrayList<MetaMob>();
 	

@@ -59,6 +59,6 @@ public class MetaDalek extends MetaMob
 	{
 		// SkeletonDalek is built through its single Location constructor, so the class array and
 		// the argument must stay in step.
-		super(print, loc, life, SkeletonDalek.class, new Class[]{Location.class}, (Object) loc);
+		super(print, loc, life, SkeletonDalek.class, new Class[]{Location.class}, loc);
 	}
 }

@@ -37,8 +37,8 @@ public class FollowerEntityBaseBlock extends EntityFallingBlock {
 			Material blockMat, int data) {
 		// Block.e maps the Bukkit material id to the block; data is passed through as the block's
 		// data value.
-		super(world, (double) loc.getX(), (double) loc.getY(),
-				(double) loc.getZ(), Block.e(blockMat.getId()), data);
+		super(world, loc.getX(), loc.getY(),
+				loc.getZ(), Block.e(blockMat.getId()), data);
 
 		this.following = following;
 		// Offsets are fixed here; later rotation keeps their horizontal length, so the block
