@@ -27,11 +27,11 @@ public class BluePrint
 		// Start at 1 so an all-null layer still yields a 1x1 grid per layer.
 		int highX = 1, highZ = 1, highY = base.length;
 	
-		for(IMetaMobPiece[][] o2 : base) if(o2 != null) 
+		for(IMetaMobPiece[][] layer : base) if(layer != null) 
 		{
-			if(o2.length > highZ) highZ = o2.length;
+			if(layer.length > highZ) highZ = layer.length;
 			
-			for(IMetaMobPiece[] o : o2) if(o != null) if(o.length > highX) highX = o.length;
+			for(IMetaMobPiece[] row : layer) if(row != null) if(row.length > highX) highX = row.length;
 		}
 		
 		this.widthOffset = widthOffset;

@@ -216,7 +216,7 @@ public class MetaMob
 	{
 		if(e == this.healthBar) return true;
 		
-		for(Entity[][] o2 : this.entities) if(o2 != null) for(Entity[] o : o2) if(o != null) for(Entity entity : o) if(e == entity) return true;
+		for(Entity[][] layer : this.entities) if(layer != null) for(Entity[] row : layer) if(row != null) for(Entity entity : row) if(e == entity) return true;
 		
 		return false;
 	}
@@ -240,7 +240,7 @@ public class MetaMob
 			if(this.dieing) return;
 			else
 			{
-				for(Entity[][] o2 : this.entities) if(o2 != null) for(Entity[] o : o2) if(o != null) for(Entity entity : o) if(entity != null && !entity.isInvisible()) entity.getBukkitEntity().playEffect(EntityEffect.DEATH);
+				for(Entity[][] layer : this.entities) if(layer != null) for(Entity[] row : layer) if(row != null) for(Entity entity : row) if(entity != null && !entity.isInvisible()) entity.getBukkitEntity().playEffect(EntityEffect.DEATH);
 				
 				this.dieing = true;
 				
@@ -262,7 +262,7 @@ public class MetaMob
 				}, 15);
 			}
 		}
-		else for(Entity[][] o2 : this.entities) if(o2 != null) for(Entity[] o : o2) if(o != null) for(Entity entity : o) if(entity != null && !entity.isInvisible()) entity.getBukkitEntity().playEffect(EntityEffect.HURT);
+		else for(Entity[][] layer : this.entities) if(layer != null) for(Entity[] row : layer) if(row != null) for(Entity entity : row) if(entity != null && !entity.isInvisible()) entity.getBukkitEntity().playEffect(EntityEffect.HURT);
 
 	}
 	
@@ -290,16 +290,16 @@ public class MetaMob
 			{
 				Entity damager = ((CraftEntity)((EntityDamageByEntityEvent)e).getDamager()).getHandle();
 				
-				double d0 = damager.locX - toHurt.main.locX;
-				double d1;
+				double dx = damager.locX - toHurt.main.locX;
+				double dz;
 				
 				// If the attacker stands almost on the main entity, a small random direction is
 				// used so the knockback vector is never near zero.
-				for(d1 = damager.locZ - toHurt.main.locZ; d0 * d0 + d1 * d1 < 0.0001D; d1 = (Math.random() - Math.random()) * 0.01D) d0 = (Math.random() - Math.random()) * 0.01D;
+				for(dz = damager.locZ - toHurt.main.locZ; dx * dx + dz * dz < 0.0001D; dz = (Math.random() - Math.random()) * 0.01D) dx = (Math.random() - Math.random()) * 0.01D;
 				
 				// Knockback is applied to the main entity only; the followers are expected to move
 				// with it.
-				if(toHurt.main instanceof EntityLiving)((EntityLiving)toHurt.main).a(damager, (float)e.getDamage(), d0, d1);
+				if(toHurt.main instanceof EntityLiving)((EntityLiving)toHurt.main).a(damager, (float)e.getDamage(), dx, dz);
 			}
 			
 			if(e.getCause() == EntityDamageEvent.DamageCause.PROJECTILE)
