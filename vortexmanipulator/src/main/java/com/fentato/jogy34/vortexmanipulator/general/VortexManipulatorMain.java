@@ -52,7 +52,7 @@ public class VortexManipulatorMain extends JavaPlugin {
 
         // Recipe Creation ======================================
         final ShapedRecipe recipe = new ShapedRecipe(stack);
-        recipe.shape(new String[]{"IDY", "LGL", "YDI"});
+        recipe.shape("IDY", "LGL", "YDI");
         recipe.setIngredient('L', Material.LEATHER);
         recipe.setIngredient('I', Material.ENDER_PEARL);
         recipe.setIngredient('Y', Material.EYE_OF_ENDER);
