@@ -15,7 +15,6 @@ import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
-import org.bukkit.scheduler.BukkitScheduler;
 
 /**
  * Listens for use of the Vortex Manipulator watch, held or worn in the chestplate slot, and guards
@@ -138,10 +137,9 @@ public class EventListeners implements Listener {
                 } else {
                     clicks.put(p.getName(), 1);
                     final String name = p.getName();
-                    final BukkitScheduler scheduler = plugin.getServer().getScheduler();
                     // The scheduled task removes the entry whatever its count. It does not know
                     // whether the same sequence has already finished or a new one has started.
-                    scheduler.scheduleSyncDelayedTask(plugin, new Runnable() {
+                    plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 
                         public void run() {
                             if (clicks.containsKey(name)) {
