@@ -82,7 +82,7 @@ public class EventListeners implements Listener {
 		
 		// Runs every 3 ticks and rereads the config each time; height 1 with interval 0.5 draws
 		// points at -1, -0.5, 0 and 0.5, each repeated intensity times.
-		int task = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+		int repeatingId = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 			@Override
 			public void run() {
 				int height = plugin.getConfig().getInt("Partical.Height");
@@ -105,7 +105,7 @@ public class EventListeners implements Listener {
 				double power = plugin.getConfig().getDouble("Explosion.Power");
 				// The particle task is stopped first so it cannot push the player upward again
 				// after the sequence ends.
-				plugin.getServer().getScheduler().cancelTask(task);
+				plugin.getServer().getScheduler().cancelTask(repeatingId);
 				player.setAllowFlight(false);
 				player.setFlying(false);
 
