@@ -128,13 +128,13 @@ public class BlotheraChatMain extends JavaPlugin{
 					
 					else{
 						if(args[1].equalsIgnoreCase("Local")){
-							if(playerChannels.containsKey((Player)sender)){
+							if(playerChannels.containsKey(sender)){
 								
 							}
 							// Switching to local drops the map entry and any local toggle.
 							// Removing a player who is not in them changes nothing.
-							playerChannels.remove((Player)sender);
-							toggledLocalChat.remove((Player)sender);
+							playerChannels.remove(sender);
+							toggledLocalChat.remove(sender);
 							sender.sendMessage(ChatColor.GOLD + "[Blothera Chat] You are now in local chat");
 						}
 						
@@ -148,7 +148,7 @@ public class BlotheraChatMain extends JavaPlugin{
 								// against.
 								if(args[1].equalsIgnoreCase(getConfig().getString("ChatChannels.Channel" + i + ".Name", "Channel" + i))){
 									
-									if(((Player)sender).hasPermission("BlotheraChat.Channel" + i)){
+									if(sender.hasPermission("BlotheraChat.Channel" + i)){
 										playerChannels.put(((Player)sender), getConfig().getString("ChatChannels.Channel" + i + ".Name", "Channel" + i));
 										foundChannel = true;
 										sender.sendMessage(ChatColor.GOLD + "[Blothera Chat] You have joined chat channel: " + getConfig().getString("ChatChannels.Channel" + i + ".Name", "Channel" + i));
@@ -213,12 +213,12 @@ public class BlotheraChatMain extends JavaPlugin{
 					
 					// q toggles the mode. It first leaves local chat, otherwise enters it, but
 					// only when the player is already in a channel.
-					if(toggledLocalChat.contains((Player)sender)){
-						toggledLocalChat.remove((Player)sender);
+					if(toggledLocalChat.contains(sender)){
+						toggledLocalChat.remove(sender);
 						sender.sendMessage(ChatColor.GOLD + "[Blothera Chat] You are no longer in local chat");
 					}
 					
-					else if(playerChannels.containsKey((Player)sender)){
+					else if(playerChannels.containsKey(sender)){
 						toggledLocalChat.add((Player)sender);
 						sender.sendMessage(ChatColor.GOLD + "[Blothera Chat] You are now in local chat");
 					}
