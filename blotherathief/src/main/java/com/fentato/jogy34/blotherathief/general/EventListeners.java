@@ -57,8 +57,8 @@ public class EventListeners implements Listener{
 							vanished.add(event.getPlayer());
 							// Hides from players online at this moment only. Anyone joining during
 							// vanish is not hidden by this loop.
-							for(Player hold : event.getPlayer().getServer().getOnlinePlayers()){
-								hold.hidePlayer(event.getPlayer());
+							for(Player online : event.getPlayer().getServer().getOnlinePlayers()){
+								online.hidePlayer(event.getPlayer());
 							}
 							event.getPlayer().sendMessage(ChatColor.GOLD + "[Blothera Thief] " + plugin.getConfig().getString("VanishText", "You've vanished!"));
 							// The int config value is widened to float. A size of 1 plays 9 smoke
@@ -72,8 +72,8 @@ public class EventListeners implements Listener{
 									// The anonymous class captures the event, so the player is
 									// read from the same event when the task fires.
 									vanished.remove(event.getPlayer());
-									for(Player hold : event.getPlayer().getServer().getOnlinePlayers()){
-										hold.showPlayer(event.getPlayer());
+									for(Player online : event.getPlayer().getServer().getOnlinePlayers()){
+										online.showPlayer(event.getPlayer());
 									}
 									event.getPlayer().sendMessage(ChatColor.GRAY + "[Blothera Thief] " + EventListeners.this.plugin.getConfig().getString("VanishStopText", "You are out of vanish!"));
 									// Cooldown starts only once vanish ends. A player can
@@ -342,22 +342,22 @@ public class EventListeners implements Listener{
                             if(picker.getInventory().firstEmpty() != -1){
                                 Inventory inven = victim.getInventory();
                                 ItemStack[] stuff = inven.getContents();
-                                ArrayList<ItemStack> preStuff = new ArrayList<ItemStack>();
+                                ArrayList<ItemStack> undamaged = new ArrayList<ItemStack>();
                                 // Empty slots come back as null from getContents and are skipped.
                                 // Items with any durability value other than zero are never
                                 // stolen.
                                 for(int i = 0; i < stuff.length; i++){
                                     if(stuff[i] != null){
                                         if(stuff[i].getDurability() == 0){
-                                        	preStuff.add(stuff[i]);
+                                        	undamaged.add(stuff[i]);
                                         }
                                     }
                                 }
                                 // Copies the filtered list into an array so its length can bound
                                 // the random pick.
-                                ItemStack[] contents = new ItemStack[preStuff.size()];
-                                for(int i = 0; i < preStuff.size(); i++){
-                                	contents[i] = preStuff.get(i);
+                                ItemStack[] contents = new ItemStack[undamaged.size()];
+                                for(int i = 0; i < undamaged.size(); i++){
+                                	contents[i] = undamaged.get(i);
                                 }
                                 // Reached when the victim holds nothing, or holds only items with
                                 // nonzero durability.
