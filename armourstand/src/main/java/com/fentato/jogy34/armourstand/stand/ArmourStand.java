@@ -110,15 +110,15 @@ public class ArmourStand extends EntityPlayer
 	 * Slot 0 is the held item, 1 is feet, 2 legs, 3 chest and 4 head. Any other value does
 	 * nothing, and null is stored as air.
 	 */
-	public void setArmour(int tag, ItemStack item)
+	public void setArmour(int slot, ItemStack item)
 	{
-		if(tag >= 0 && tag <= 4)
+		if(slot >= 0 && slot <= 4)
 		{
 			if(item == null)
 			{
 				item = new ItemStack(Material.AIR);
 			}
-			switch (tag)
+			switch (slot)
 			{
 				case 0:
 					// The hand uses the first hotbar slot and the selected index is pinned to it.
@@ -146,7 +146,7 @@ public class ArmourStand extends EntityPlayer
 				default:
 					break;
 			}
-			((WorldServer) this.world).getTracker().a(this, new PacketPlayOutEntityEquipment(this.getId(), tag, CraftItemStack.asNMSCopy(item)));
+			((WorldServer) this.world).getTracker().a(this, new PacketPlayOutEntityEquipment(this.getId(), slot, CraftItemStack.asNMSCopy(item)));
 		}
 	}
 	
