@@ -198,9 +198,8 @@ public class EventListeners implements Listener {
 		}
 		// Used when no numbered recipe matched, or when the type has no recipes at all.
 		if (plugin.getConfig().contains(is.getType().toString() + ".default")) {
-			String name = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString(
+			return ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString(
 					is.getType().toString() + ".default"));
-			return name;
 		}
 		return null;
 	}
