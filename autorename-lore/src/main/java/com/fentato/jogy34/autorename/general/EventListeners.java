@@ -33,7 +33,7 @@ public class EventListeners implements Listener {
 	@EventHandler
 	public void onClick(InventoryClickEvent event){
 		ItemStack is = event.getCurrentItem();
-		setStuff(is);
+		setNameAndLore(is);
 	}
 	
 	@EventHandler
@@ -45,19 +45,19 @@ public class EventListeners implements Listener {
 				ItemStack is0 = event.getContents().getItem(0);
 				ItemStack is1 = event.getContents().getItem(1);
 				ItemStack is2 = event.getContents().getItem(2);
-				setStuff(is0);
-				setStuff(is1);
-				setStuff(is2);
+				setNameAndLore(is0);
+				setNameAndLore(is1);
+				setNameAndLore(is2);
 			}
 		}, 1);
 	}
 	@EventHandler
 	public void onPickup(PlayerPickupItemEvent event){
 		ItemStack is = event.getItem().getItemStack();
-		setStuff(is);
+		setNameAndLore(is);
 	}
 	@SuppressWarnings("deprecation")
-	private void setStuff(ItemStack is){
+	private void setNameAndLore(ItemStack is){
 		if(is == null)
 			return;
 		
