@@ -32,8 +32,7 @@ public class EventListeners implements Listener {
 	
 	@EventHandler
 	public void onClick(InventoryClickEvent event){
-		ItemStack is = event.getCurrentItem();
-		setNameAndLore(is);
+		setNameAndLore(event.getCurrentItem());
 	}
 	
 	@EventHandler
@@ -53,8 +52,7 @@ public class EventListeners implements Listener {
 	}
 	@EventHandler
 	public void onPickup(PlayerPickupItemEvent event){
-		ItemStack is = event.getItem().getItemStack();
-		setNameAndLore(is);
+		setNameAndLore(event.getItem().getItemStack());
 	}
 	@SuppressWarnings("deprecation")
 	private void setNameAndLore(ItemStack is){
