@@ -154,8 +154,8 @@ public class EventListeners implements Listener{
 									player.getInventory().setItem(player.getInventory().first(start2), end2);
 								}
 								
-								Arrow arrow1 = (Arrow) player.shootArrow();
-								Arrow arrow2 = (Arrow) player.shootArrow();
+								Arrow arrow1 = player.shootArrow();
+								Arrow arrow2 = player.shootArrow();
 								// Each extra arrow gets a random speed factor between 0.5 and 1.5
 								// so the three shots spread out.
 								arrow1.setVelocity(arrow1.getVelocity().multiply(new Random().nextFloat() + .5));
