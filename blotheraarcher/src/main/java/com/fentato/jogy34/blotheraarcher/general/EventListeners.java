@@ -246,42 +246,42 @@ public class EventListeners implements Listener{
 			if (event.getPlayer().getItemInHand().getType() == Material.BOW){
 				if (event.getPlayer().isSneaking()){
 					if (playerArrows.containsKey(event.getPlayer())){
-						ArrowType[] getNext = ArrowType.values();
+						ArrowType[] types = ArrowType.values();
 						boolean hasPermission = false;
 						// Starts at the type after the current one, so the current one is skipped
 						// unless the search wraps all the way round to it.
 						int i = playerArrows.get(event.getPlayer()).getNextInArray();
 						while(!hasPermission){
-							if (getNext[i].getPermission() == null){
+							if (types[i].getPermission() == null){
 								hasPermission = true;
-								playerArrows.put(event.getPlayer(), getNext[i]);
-								event.getPlayer().sendMessage(ChatColor.GOLD + "[Blothera Archer] You are now using " + getNext[i].getName() + " Arrows");
-							}else if (event.getPlayer().hasPermission(getNext[i].getPermission())){
+								playerArrows.put(event.getPlayer(), types[i]);
+								event.getPlayer().sendMessage(ChatColor.GOLD + "[Blothera Archer] You are now using " + types[i].getName() + " Arrows");
+							}else if (event.getPlayer().hasPermission(types[i].getPermission())){
 								hasPermission = true;
-								playerArrows.put(event.getPlayer(), getNext[i]);
-								event.getPlayer().sendMessage(ChatColor.GOLD + "[Blothera Archer] You are now using " + getNext[i].getName() + " Arrows");
+								playerArrows.put(event.getPlayer(), types[i]);
+								event.getPlayer().sendMessage(ChatColor.GOLD + "[Blothera Archer] You are now using " + types[i].getName() + " Arrows");
 							}else{
 								// Types without permission are skipped; NORMAL ends the loop, so
 								// it always terminates.
-								i = getNext[i].getNextInArray();
+								i = types[i].getNextInArray();
 							}
 						}
 					}else{
-						ArrowType[] getNext = ArrowType.values();
+						ArrowType[] types = ArrowType.values();
 						boolean hasPermission = false;
 						// A player with no selection yet starts the search at SMOKE, index 0.
 						int i = 0;
 						while(!hasPermission){
-							if (getNext[i].getPermission() == null){
+							if (types[i].getPermission() == null){
 								hasPermission = true;
-								playerArrows.put(event.getPlayer(), getNext[i]);
-								event.getPlayer().sendMessage(ChatColor.GOLD + "[Blothera Archer] You are now using " + getNext[i].getName() + " Arrows");
-							}else if (event.getPlayer().hasPermission(getNext[i].getPermission())){
+								playerArrows.put(event.getPlayer(), types[i]);
+								event.getPlayer().sendMessage(ChatColor.GOLD + "[Blothera Archer] You are now using " + types[i].getName() + " Arrows");
+							}else if (event.getPlayer().hasPermission(types[i].getPermission())){
 								hasPermission = true;
-								playerArrows.put(event.getPlayer(), getNext[i]);
-								event.getPlayer().sendMessage(ChatColor.GOLD + "[Blothera Archer] You are now using " + getNext[i].getName() + " Arrows");
+								playerArrows.put(event.getPlayer(), types[i]);
+								event.getPlayer().sendMessage(ChatColor.GOLD + "[Blothera Archer] You are now using " + types[i].getName() + " Arrows");
 							}else{
-								i = getNext[i].getNextInArray();
+								i = types[i].getNextInArray();
 							}
 						}
 					}
