@@ -6,7 +6,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
-import org.bukkit.plugin.PluginManager;
 
 /**
  * Doubles damage for sneak attacks by a player, in melee or by an arrow the player shot.
@@ -14,9 +13,8 @@ import org.bukkit.plugin.PluginManager;
 public class EventListeners implements Listener {
 	
 	public EventListeners(BlotheraAssassinMain plugin) {
-		PluginManager pm = plugin.getServer().getPluginManager();
 		// Registration ties these handlers to this plugin, so they stop when it is disabled.
-		pm.registerEvents(this, plugin);
+		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 
 	}
 	
