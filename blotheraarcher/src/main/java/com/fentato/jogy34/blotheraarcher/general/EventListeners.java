@@ -159,7 +159,7 @@ public class EventListeners implements Listener{
 								// Each extra arrow gets a random speed factor between 0.5 and 1.5
 								// so the three shots spread out.
 								arrow1.setVelocity(arrow1.getVelocity().multiply(new Random().nextFloat() + .5));
-								arrow2.setVelocity(arrow2.getVelocity().multiply(new Random().nextFloat() + .5));;
+								arrow2.setVelocity(arrow2.getVelocity().multiply(new Random().nextFloat() + .5));
 							}else{
 								player.sendMessage(ChatColor.RED + "[Blothera Archer] You do not have enough arrows to do that");
 							}
