@@ -86,14 +86,14 @@ public class Angel {
 		
 		int chance = -1;
 		int d = 0;
-		int a = 0;
+		int fallCount = 0;
 		boolean fell = false;
 		
 		// Check if angel is floating
 		Location under = new Location(this.loc.getWorld(), loc.getX(), loc.getY()-1.0, loc.getZ());
-		// a counts air blocks below the base, capped at 4. It marks the angel as floating for the
-		// fall check after moving.
-		for(a = 0; under.getBlock().getType() == Material.AIR && a < 4; a++){
+		// fallCount counts air blocks below the base, capped at 4. It marks the angel as floating
+		// for the fall check after moving.
+		for(fallCount = 0; under.getBlock().getType() == Material.AIR && fallCount < 4; fallCount++){
 			under.add(0, -1, 0);
 			fell = true;
 		}
@@ -341,12 +341,12 @@ public class Angel {
 			// Runs only if the angel was floating at the start of the tick. It re-measures under
 			// the new position and drops by up to 4 blocks.
 			under = new Location(this.loc.getWorld(), loc.getX(), loc.getY()-1.0, loc.getZ());
-			for(a = 0; under.getBlock().getType() == Material.AIR && a < 4; a++){
+			for(fallCount = 0; under.getBlock().getType() == Material.AIR && fallCount < 4; fallCount++){
 				under.add(0, -1, 0);
 				fell = true;
 			}
 			removeAngel();
-			loc.subtract(0, a, 0);
+			loc.subtract(0, fallCount, 0);
 			buildAngel();
 		}
 		
