@@ -65,11 +65,11 @@ public class Helper {
 		// block not in the transparent list counts as an obstruction.
 		// In test mode the path is marked with stone and the target with gold.
 
-		Location loc1 = player.getEyeLocation();
+		Location eyeLoc = player.getEyeLocation();
 
 		Location locat = loc.clone();
-		Vector toBlock = locat.subtract(loc1).toVector().normalize();
-		Vector playerLook = loc1.getDirection().normalize();
+		Vector toBlock = locat.subtract(eyeLoc).toVector().normalize();
+		Vector playerLook = eyeLoc.getDirection().normalize();
 
 		// Checks if the block is even within the player's general vision.
 		float angle = toBlock.angle(playerLook); 
@@ -81,7 +81,7 @@ public class Helper {
 		boolean obstructed = false;
 		// The walk length is the squared eye distance rounded to an int, e.g. 16 for a target 4
 		// blocks away. The break below usually ends the walk sooner.
-		BlockIterator betweenLocations = new BlockIterator(player.getWorld(), loc1.toVector(), toBlock, 0, (int)(player.getEyeLocation().distanceSquared(loc) + 0.5));
+		BlockIterator betweenLocations = new BlockIterator(player.getWorld(), eyeLoc.toVector(), toBlock, 0, (int)(player.getEyeLocation().distanceSquared(loc) + 0.5));
 		while (betweenLocations.hasNext()) {
 
 			Block next = betweenLocations.next();
