@@ -67,8 +67,7 @@ public class Helper {
 
 		Location eyeLoc = player.getEyeLocation();
 
-		Location locat = loc.clone();
-		Vector toBlock = locat.subtract(eyeLoc).toVector().normalize();
+		Vector toBlock = loc.clone().subtract(eyeLoc).toVector().normalize();
 		Vector playerLook = eyeLoc.getDirection().normalize();
 
 		// Checks if the block is even within the player's general vision.
