@@ -37,8 +37,8 @@ public class Angel {
 	private boolean isWatched = false;
 	final int MAX_MOVE;
 	
-	public Angel(Location l, boolean fullWings, boolean gray, int dir, WheepingAngelsMain plugin) {
-		this.loc = l;
+	public Angel(Location loc, boolean fullWings, boolean gray, int dir, WheepingAngelsMain plugin) {
+		this.loc = loc;
 		this.fullWings = fullWings;
 		this.gray = gray;
 		this.dir = dir;
