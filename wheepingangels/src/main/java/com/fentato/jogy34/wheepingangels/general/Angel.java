@@ -184,8 +184,6 @@ public class Angel {
 						if(new Location(w, mx, my + 2, mz + i).getBlock().getType() == Material.AIR && new Location(w, mx, my + 3, mz + i).getBlock().getType() == Material.AIR) { //Space for body at top to move up
 							if(upB) //We're on stairs
 								loc.add(0, 1, 0);
-							else if(fell)
-								loc.add(0, 2, 0);
 							else
 								loc.add(0, 2, 0);
 							// upM and upB allow one climb per move. A mid-height block lifts the
@@ -197,10 +195,7 @@ public class Angel {
 						}
 					}else if((new Location(w, bx, by, bz + i).getBlock().getType() != Material.AIR) && !upM && !upB) {
 						if(new Location(w, bx, by + 3, bz + i).getBlock().getType() == Material.AIR) { //Space for body at top for stairs
-							if(fell)
-								loc.add(0, 1, 0);
-							else
-								loc.add(0, 1, 0);
+							loc.add(0, 1, 0);
 							upB = true;
 						}else { //no space for body at top
 							d = i - 1;
@@ -220,8 +215,6 @@ public class Angel {
 						if(new Location(w, mx - i, my + 2, mz).getBlock().getType() == Material.AIR && new Location(w, mx - i, my + 3, mz).getBlock().getType() == Material.AIR) { //Space for body at top to move up
 							if(upB) //We're on stairs
 								loc.add(0, 1, 0);
-							else if(fell)
-								loc.add(0, 2, 0);
 							else
 								loc.add(0, 2, 0);
 							upM = true;
@@ -230,10 +223,7 @@ public class Angel {
 						}
 					}else if((new Location(w, bx - i, by, bz).getBlock().getType() != Material.AIR) && !upM && !upB) {
 						if(new Location(w, bx - i, by + 3, bz).getBlock().getType() == Material.AIR) { //Space for body at top for stairs
-							if(fell)
-								loc.add(0, 1, 0);
-							else
-								loc.add(0, 1, 0);
+							loc.add(0, 1, 0);
 							upB = true;
 						}else { //no space for body at top
 							d = i - 1;
@@ -253,8 +243,6 @@ public class Angel {
 						if(new Location(w, mx, my + 2, mz - i).getBlock().getType() == Material.AIR && new Location(w, mx, my + 3, mz - i).getBlock().getType() == Material.AIR) { //Space for body at top to move up
 							if(upB) //We're on stairs
 								loc.add(0, 1, 0);
-							else if(fell)
-								loc.add(0, 2, 0);
 							else
 								loc.add(0, 2, 0);
 							upM = true;
@@ -263,10 +251,7 @@ public class Angel {
 						}
 					}else if((new Location(w, bx, by, bz - i).getBlock().getType() != Material.AIR) && !upM && !upB) {
 						if(new Location(w, bx, by + 3, bz - i).getBlock().getType() == Material.AIR) { //Space for body at top for stairs
-							if(fell)
-								loc.add(0, 1, 0);
-							else
-								loc.add(0, 1, 0);
+							loc.add(0, 1, 0);
 							upB = true;
 						}else { //no space for body at top
 							d = i - 1;
@@ -286,8 +271,6 @@ public class Angel {
 						if(new Location(w, mx + i, my + 2, mz).getBlock().getType() == Material.AIR && new Location(w, mx + i, my + 3, mz).getBlock().getType() == Material.AIR) { //Space for body at top to move up
 							if(upB) //We're on stairs
 								loc.add(0, 1, 0);
-							else if(fell)
-								loc.add(0, 2, 0);
 							else
 								loc.add(0, 2, 0);
 							upM = true;
@@ -296,10 +279,7 @@ public class Angel {
 						}
 					}else if((new Location(w, bx + i, by, bz).getBlock().getType() != Material.AIR) && !upM && !upB) {
 						if(new Location(w, bx + i, by + 3, bz).getBlock().getType() == Material.AIR) { //Space for body at top for stairs
-							if(fell)
-								loc.add(0, 1, 0);
-							else
-								loc.add(0, 1, 0);
+							loc.add(0, 1, 0);
 							upB = true;
 						}else { //no space for body at top
 							d = i - 1;
