@@ -609,9 +609,7 @@ public class Angel {
 					isWatched = true;
 					return;
 				}
-				isWatched = true;
-				if(true != false)
-					isWatched = false;
+				isWatched = false;
 			}
 		}
 	}
