@@ -90,13 +90,15 @@ class WheepingAngelsTest {
 
 	@Test
 	void aFloatingAngelClimbsOnlyIntoTheSpaceItChecked() {
+		// The step is set before the angel is built, so that no wing of its random facing takes
+		// the step's place.
+		world.getBlockAt(0, 65, 1).setType(Material.STONE);
+		world.getBlockAt(0, 70, 1).setType(Material.GLASS);
 		newAngel();
 		server.tick(6);
 		world.getBlockAt(0, 63, 0).setType(Material.AIR);
 		world.getBlockAt(0, 62, 0).setType(Material.AIR);
 		world.getBlockAt(0, 65, 8).setType(Material.STONE);
-		world.getBlockAt(0, 65, 1).setType(Material.STONE);
-		world.getBlockAt(0, 70, 1).setType(Material.GLASS);
 		server.tick(6);
 		assertEquals(91, type(0, 68, 1));
 		assertEquals(Material.GLASS, world.getBlockAt(0, 70, 1).getType());
